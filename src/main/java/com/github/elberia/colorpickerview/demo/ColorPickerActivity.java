@@ -34,7 +34,7 @@ public class ColorPickerActivity extends Activity implements ColorPickerView.OnC
         super.onCreate(savedInstanceState);
         getWindow().setFormat(PixelFormat.RGBA_8888);
         Fabric.with(this, new Crashlytics());
-        setContentView(R.layout.activity_led_setting);
+        setContentView(R.layout.color_picker_layout);
         init();
     }
 
@@ -46,6 +46,8 @@ public class ColorPickerActivity extends Activity implements ColorPickerView.OnC
 
         mColorPickerView = (ColorPickerView) findViewById(R.id.colorpickerview__color_picker_view);
         mNewColorPanelView = (ColorPanelView) findViewById(R.id.colorpickerview__color_panel_new);
+        mOkButton = (Button) findViewById(R.id.Ok);
+        mOkButton.setOnClickListener(this);
         mColorPickerView.setOnColorChangedListener(this);
         mColorPickerView.setColor(color, true);
     }

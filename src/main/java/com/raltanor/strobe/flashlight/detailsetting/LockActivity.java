@@ -1,0 +1,43 @@
+package com.raltanor.strobe.flashlight.detailsetting;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.raltanor.strobe.flashlight.R;
+
+/**
+ * The lock screen MyService opens when the screen comes on: it stays until the PIN stored as
+ * "lockscreenpassword" is entered.
+ */
+public class LockActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_locksetting);
+        final SharedPreferences pref = getSharedPreferences("MyNewFlash", 0);
+        final EditText pin = (EditText) findViewById(R.id.editText2);
+        TextView okay = (TextView) findViewById(R.id.textView67);
+        okay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (pin.getText().toString().equals(String.valueOf(pref.getInt("lockscreenpassword", 0)))) {
+                    finish();
+                } else {
+                    pin.setText("");
+                    Toast.makeText(getApplicationContext(), "Wrong PIN", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Only the PIN closes the lock screen.
+    }
+}
