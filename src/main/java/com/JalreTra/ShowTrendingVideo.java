@@ -216,8 +216,11 @@ public class ShowTrendingVideo extends AppCompatActivity {
             Temp.setVisibility(View.GONE);
             AddCountry.setVisibility(View.VISIBLE);
         }
-        // Starts the first fetch with whatever CountryIsoCode holds at this point.
-        AllMethods();
+        // Starts the first fetch with whatever CountryIsoCode holds at this point, unless
+        // CheckCountryISOCode has already started it for the saved country.
+        if (!CheckCountrySelected) {
+            AllMethods();
+        }
     }
 
     public void AllMethods() {

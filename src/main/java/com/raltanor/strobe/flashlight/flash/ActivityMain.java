@@ -324,6 +324,19 @@ public class ActivityMain extends AppCompatActivity {
             ImageView Gifts = (ImageView) findViewById(R.id.GiftButton);
             Animation fadeOutAndroidAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in_animation);
             Gifts.setAnimation(fadeOutAndroidAnimation);
+            Gifts.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // openSilderMenu true means the pane is closed, so the tap opens it.
+                    if (openSilderMenu) {
+                        mSlidingPanel.openPane();
+                        openSilderMenu = false;
+                    } else {
+                        mSlidingPanel.closePane();
+                        openSilderMenu = true;
+                    }
+                }
+            });
 
 
             Dots = (TextView) findViewById(R.id.dot);
@@ -411,9 +424,11 @@ public class ActivityMain extends AppCompatActivity {
             // Empties the shared list that the menu adapter holds, so the next open starts from
             // nothing.
             StaticAds.clear();
-            Adapter obj = new Adapter();
-
-            obj.notifyDataSetChanged();
+            // The list has an adapter once the panel has been opened.
+            Adapter obj = (Adapter) mMenuList.getAdapter();
+            if (obj != null) {
+                obj.notifyDataSetChanged();
+            }
         }
     };
 
@@ -526,9 +541,9 @@ public class ActivityMain extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // On devices from this manufacturer, the torch is not switched off here when the activity
-        // is destroyed.
-        if (!Build.MANUFACTURER.equalsIgnoreCase("motorola")) {
+        // Devices that onCreate hands over to ActivityMainForMotorola never bound MyService here,
+        // so the torch is not switched off here when the activity is destroyed.
+        if (!Build.MANUFACTURER.equalsIgnoreCase("motorola") && !Build.MODEL.equals("Galaxy Nexus")) {
             // The flash is switched off and the camera released only when the "flash off on exit"
             // setting is 1.
             if (pref.getInt("flashoffonexit", 0) == 1) {

@@ -29,6 +29,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SlidingPaneLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.CardView;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -51,11 +52,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.QuasaRio.AlarmDataBase.Provider;
+import com.QuasaRio.CommonFunction;
 import com.QuasaRio.CustomSliderPanel;
 import com.QuasaRio.StaticAdsItem;
 import com.crashlytics.android.Crashlytics;
@@ -63,6 +66,7 @@ import com.getbase.floatingactionbutton.PrefManager2;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.raltanor.strobe.flashlight.R;
+import com.squareup.picasso.Picasso;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -971,6 +975,7 @@ public class ActivityMainForMotorola extends AppCompatActivity implements
             // The ad list is cleared on close because every open appends all rows again from the
             // provider.
             StaticAds.clear();
+            staticAdsAdapter.notifyDataSetChanged();
         }
 
         @Override
@@ -1008,6 +1013,9 @@ public class ActivityMainForMotorola extends AppCompatActivity implements
                 }
                 GettingStaticAds.close();
             }
+            ListView mMenuList = (ListView) findViewById(R.id.MenuList);
+            mMenuList.setAdapter(staticAdsAdapter);
+            mMenuList.setDivider(null);
         }
 
         @Override
@@ -1018,6 +1026,51 @@ public class ActivityMainForMotorola extends AppCompatActivity implements
     };
 
     ImageView third_selector;
+    StaticAdsAdapter staticAdsAdapter = new StaticAdsAdapter();
+
+    /**
+     * Lists the promoted apps of StaticAds in the side panel, as the main screen does.
+     */
+    class StaticAdsAdapter extends BaseAdapter {
+
+        @Override
+        public int getCount() {
+            return StaticAds.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return StaticAds.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null)
+                convertView = getLayoutInflater().inflate(R.layout.custom_static_ads_listview, null);
+            CardView Parent = (CardView) convertView.findViewById(R.id.Parent);
+            Parent.setCardBackgroundColor(getResources().getColor(position % 2 == 0 ? R.color.ParentEvenColor : R.color.ParentOddColor));
+            final StaticAdsItem item = StaticAds.get(position);
+            ((TextView) convertView.findViewById(R.id.AppName)).setText(item.AppName);
+            Parent.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // A row only opens the store while the panel is open.
+                    if (!openSilderMenu) {
+                        CommonFunction.GoPlayStore(getApplicationContext(), item.AppLink);
+                    }
+                }
+            });
+            Picasso.with(getApplicationContext()).load(item.AppIcon).into((ImageView) convertView.findViewById(R.id.AppIcon));
+            ((RatingBar) convertView.findViewById(R.id.ratingBar)).setRating(Float.parseFloat(item.AppRatingBar));
+            return convertView;
+        }
+    }
+
     /**
      * Three fixed pages; position 1 is FourAppFragment, which the PrefManager2 flag opens
      * directly. Any other position falls back to FirstFragment.

@@ -293,7 +293,7 @@ progressBar.setProgress(0);
             }
         } else if (view.getId() == R.id.lineareleven) {
             SeekBar seekBar = (SeekBar)dialogView.findViewById(R.id.seekBar10);
-            seekBar.setProgress(pref.getInt("dlight", 0));
+            seekBar.setProgress(pref.getInt("dlightprogress", 0));
 
             imageViews = new ImageView[8];
             imageViews[0] = (ImageView)dialogView.findViewById(R.id.imageView78);

@@ -74,7 +74,7 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
                         String firstField = reminderInfo[0];
 
                         // Blink the flash twice for each incoming message
-                        if (!new PrefManager(context).GetFlashLightIncomingCall().equals("0")) {
+                        if (!new PrefManager(context).GetFlashLightIncomingSMS().equals("0")) {
                             turnOnFlashLight();
                             // Each blink takes about 600 ms of sleeps and blocks the receiver
                             // thread for each message part.
