@@ -26,7 +26,9 @@ public class LockActivity extends AppCompatActivity {
         okay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (pin.getText().toString().equals(String.valueOf(pref.getInt("lockscreenpassword", 0)))) {
+                // Compared as numbers: the PIN is stored as an int, so "0123" is kept as 123.
+                String entered = pin.getText().toString();
+                if (entered.matches("\\d{1,9}") && Integer.parseInt(entered) == pref.getInt("lockscreenpassword", 0)) {
                     finish();
                 } else {
                     pin.setText("");

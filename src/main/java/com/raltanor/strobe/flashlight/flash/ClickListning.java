@@ -45,8 +45,8 @@ public class ClickListning implements View.OnClickListener {
     SharedPreferences pref;
     SharedPreferences.Editor edit;
     /**
-     * These counters start at 0 regardless of stored preferences, so the first tap on a toggle
-     * always turns it on, even if the saved value was already 1.
+     * SettingActivity starts these counters from the stored states, so the first tap on a toggle
+     * turns a saved 1 off.
      */
     int dlight = 0;
     int lockscreenpassword=0;

@@ -58,9 +58,10 @@ public class FlashAction {
             }
         }
 
-        // Proceeds when low-battery mode is off, or when it is on and the level is at or above the
-        // threshold. Example: threshold 15 and 12% battery skips the toggle.
-        if(pref.getInt("autolowbattery",0)==0 || (pref.getInt("batteryalert",0)<= getBatteryLevel() && pref.getInt("autolowbattery",0)==1)) {
+        // Switching off always proceeds (the battery watcher switches off below the threshold).
+        // Switching on proceeds when low-battery mode is off, or when it is on and the level is at
+        // or above the threshold. Example: threshold 15 and 12% battery skips switching on.
+        if(!isChecked || pref.getInt("autolowbattery",0)==0 || (pref.getInt("batteryalert",0)<= getBatteryLevel() && pref.getInt("autolowbattery",0)==1)) {
             try {
                 System.out.println("papubuttom" + isChecked);
                 // If cam is null this call throws a NullPointerException, which the outer catch
