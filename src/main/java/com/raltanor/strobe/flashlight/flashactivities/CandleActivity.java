@@ -1,12 +1,6 @@
 package com.raltanor.strobe.flashlight.flashactivities;
 
 import android.graphics.Color;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.view.WindowManager;
 
 import com.raltanor.strobe.flashlight.R;
 
@@ -16,7 +10,7 @@ import java.util.Random;
  * Full-screen candle light: a warm colour whose brightness changes at short random intervals
  * while the screen is shown.
  */
-public class CandleActivity extends AppCompatActivity {
+public class CandleActivity extends LightActivity {
     /** The flame colour at full brightness. */
     static final int WARM = 0xFFFF9329;
     /** Each flicker lasts from MIN_FLICKER_MS up to (not including) MAX_FLICKER_MS. */
@@ -25,9 +19,7 @@ public class CandleActivity extends AppCompatActivity {
     /** Brightness is picked between MIN_BRIGHTNESS and 1. */
     static final float MIN_BRIGHTNESS = 0.6f;
 
-    final Handler handler = new Handler(Looper.getMainLooper());
     Random random = new Random();
-    View light;
 
     private final Runnable flicker = new Runnable() {
         @Override
@@ -39,26 +31,13 @@ public class CandleActivity extends AppCompatActivity {
         }
     };
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().hide();
-        }
-        setContentView(R.layout.activity_candle);
-        light = findViewById(R.id.candlelight);
+    public CandleActivity() {
+        super(R.layout.activity_candle, R.id.candlelight, 0);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         flicker.run();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        handler.removeCallbacks(flicker);
     }
 }

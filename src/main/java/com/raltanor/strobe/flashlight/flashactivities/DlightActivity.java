@@ -3,9 +3,6 @@ package com.raltanor.strobe.flashlight.flashactivities;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.view.WindowManager;
 
 import com.raltanor.strobe.flashlight.R;
 
@@ -14,24 +11,20 @@ import com.raltanor.strobe.flashlight.R;
  * (DDialogLight): "dlightcolor" is an ARGB int, "dlightprogress" a brightness of 0 to 100 shown as
  * the light's alpha over black, as the dialog's preview does.
  */
-public class DlightActivity extends AppCompatActivity {
+public class DlightActivity extends LightActivity {
     /** Used until a swatch has been picked in the dialog. */
     static final int DEFAULT_COLOR = Color.WHITE;
     /** Used until the dialog's seek bar has been moved. */
     static final int DEFAULT_PROGRESS = 100;
 
-    View light;
+    public DlightActivity() {
+        super(R.layout.activity_dlight, R.id.dlightview, 0);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().hide();
-        }
-        setContentView(R.layout.activity_dlight);
         SharedPreferences pref = getSharedPreferences("MyNewFlash", 0);
-        light = findViewById(R.id.dlightview);
         light.setBackgroundColor(pref.getInt("dlightcolor", DEFAULT_COLOR));
         light.setAlpha(pref.getInt("dlightprogress", DEFAULT_PROGRESS) / 100f);
     }

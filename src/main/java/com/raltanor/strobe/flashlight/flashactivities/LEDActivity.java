@@ -2,13 +2,9 @@ package com.raltanor.strobe.flashlight.flashactivities;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
 import android.text.Layout;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.raltanor.strobe.flashlight.R;
@@ -18,7 +14,7 @@ import com.raltanor.strobe.flashlight.R;
  * "size" (text size in pixels, 180 to 380), "speed" (10 to 60) and "dir" ("up", "down", "left",
  * "right"; "" is down). The text enters on one side, crosses the screen and starts again.
  */
-public class LEDActivity extends AppCompatActivity {
+public class LEDActivity extends LightActivity {
     /** Every FRAME_MS the text moves speed / SPEED_DIVISOR pixels. */
     static final int FRAME_MS = 25;
     static final float SPEED_DIVISOR = 4f;
@@ -27,7 +23,6 @@ public class LEDActivity extends AppCompatActivity {
     static final int DEFAULT_SIZE = 180;
     static final int DEFAULT_SPEED = 10;
 
-    final Handler handler = new Handler(Looper.getMainLooper());
     TextView ledText;
     String dir;
     boolean horizontal;
@@ -63,16 +58,15 @@ public class LEDActivity extends AppCompatActivity {
         }
     };
 
+    public LEDActivity() {
+        super(R.layout.activity_led, R.id.ledtext, 0);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().hide();
-        }
-        setContentView(R.layout.activity_led);
         SharedPreferences pref = getSharedPreferences("MyNewFlash", 0);
-        ledText = (TextView) findViewById(R.id.ledtext);
+        ledText = (TextView) light;
         ledText.setText(pref.getString("text", ""));
         ledText.setTextColor(pref.getInt("color", DEFAULT_COLOR));
         ledText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pref.getInt("size", DEFAULT_SIZE));
@@ -89,11 +83,5 @@ public class LEDActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         scroll.run();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        handler.removeCallbacks(scroll);
     }
 }

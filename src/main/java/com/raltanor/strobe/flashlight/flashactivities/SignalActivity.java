@@ -1,57 +1,17 @@
 package com.raltanor.strobe.flashlight.flashactivities;
 
 import android.graphics.Color;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.view.WindowManager;
 
 import com.raltanor.strobe.flashlight.R;
 
 /**
  * Full-screen signal light: red, yellow and green in turn, each for STEP_MS, while the screen is shown.
  */
-public class SignalActivity extends AppCompatActivity {
+public class SignalActivity extends LightActivity {
     /** How long each colour stays on, in milliseconds. */
     static final int STEP_MS = 1000;
-    static final int[] COLORS = {Color.RED, Color.YELLOW, Color.GREEN};
 
-    final Handler handler = new Handler(Looper.getMainLooper());
-    View light;
-    /** Index in COLORS of the colour shown next. */
-    int next;
-
-    private final Runnable step = new Runnable() {
-        @Override
-        public void run() {
-            light.setBackgroundColor(COLORS[next]);
-            next = (next + 1) % COLORS.length;
-            handler.postDelayed(this, STEP_MS);
-        }
-    };
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().hide();
-        }
-        setContentView(R.layout.activity_signal);
-        light = findViewById(R.id.signallight);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        step.run();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        handler.removeCallbacks(step);
+    public SignalActivity() {
+        super(R.layout.activity_signal, R.id.signallight, STEP_MS, Color.RED, Color.YELLOW, Color.GREEN);
     }
 }
