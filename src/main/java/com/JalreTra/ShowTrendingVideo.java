@@ -196,7 +196,6 @@ public class ShowTrendingVideo extends AppCompatActivity {
                             @Override
                             public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                                 try {
-                                    showcaseView.hide();
                                     Temp.setVisibility(View.GONE);
                                     AddCountry.setVisibility(View.VISIBLE);
 
