@@ -324,10 +324,12 @@ public class ActivityMain extends AppCompatActivity {
             ImageView Gifts = (ImageView) findViewById(R.id.GiftButton);
             Animation fadeOutAndroidAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in_animation);
             Gifts.setAnimation(fadeOutAndroidAnimation);
-            Gifts.setOnClickListener(new View.OnClickListener() {
+            // The gift button and the dot toggle the same panel.
+            View.OnClickListener togglePanel = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // openSilderMenu true means the pane is closed, so the tap opens it.
+                    // openSilderMenu tracks the panel state: true means closed, so the next
+                    // tap opens it.
                     if (openSilderMenu) {
                         mSlidingPanel.openPane();
                         openSilderMenu = false;
@@ -336,27 +338,15 @@ public class ActivityMain extends AppCompatActivity {
                         openSilderMenu = true;
                     }
                 }
-            });
+            };
+            Gifts.setOnClickListener(togglePanel);
 
 
             Dots = (TextView) findViewById(R.id.dot);
             // setting up new update notifications
             if (new PrefManager(getApplicationContext()).GetNewAppNotification().toString().trim().equals("1"))
             {
-                Dots.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // openSilderMenu tracks the panel state: true means closed, so the next
-                        // tap opens it.
-                        if (openSilderMenu) {
-                            mSlidingPanel.openPane();
-                            openSilderMenu = false;
-                        } else {
-                            mSlidingPanel.closePane();
-                            openSilderMenu = true;
-                        }
-                    }
-                });
+                Dots.setOnClickListener(togglePanel);
             } else {
                 Dots.setVisibility(View.GONE);
             }
