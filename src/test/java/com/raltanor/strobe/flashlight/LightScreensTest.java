@@ -3,6 +3,7 @@ package com.raltanor.strobe.flashlight;
 import android.app.*;
 import android.content.*;
 import android.graphics.*;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.*;
 import android.support.v4.view.ViewPager;
@@ -237,6 +238,7 @@ public class LightScreensTest {
         localTime(21);
         NightClock a = launch(NightClock.class, intent);
         idle(1000);
+        assertNull(a.getSupportActionBar()); // no bar over the clock
         assertEquals("09:00", text(a, R.id.textmintfront) + text(a, R.id.texttimefront));
         assertEquals(View.GONE, a.findViewById(R.id.seconds).getVisibility());
         assertLit(a, true);
@@ -280,8 +282,12 @@ public class LightScreensTest {
             }
             Activity a = launch(ScreenActivity.class, new Intent());
             for (int i = 0; i < 8; i++) {
-                a.findViewById(swatches[i]).performClick();
+                View swatch = a.findViewById(swatches[i]);
+                swatch.performClick();
                 assertEquals(Color.parseColor(want[run * 8 + i]), color(a.findViewById(R.id.imageView45)));
+                // the swatch shows the colour it paints
+                assertEquals(color(a.findViewById(R.id.imageView45)),
+                        ((BitmapDrawable) swatch.getBackground()).getBitmap().getPixel(16, 16));
             }
             controller.pause().stop().destroy();
         }

@@ -1,9 +1,11 @@
 package com.raltanor.strobe.flashlight;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -15,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.QuasaRio.AlarmDataBase.Provider;
-import com.QuasaRio.OneSignalBackgroundService;
 import com.onesignal.NotificationExtenderService;
 import com.onesignal.OneSignal;
 import com.raltanor.strobe.flashlight.flash.ActivityMain;
@@ -202,12 +203,16 @@ public class PushTest {
         }
     }
 
-    private void receive(String json) {
-        Intent intent = new Intent(app, OneSignalBackgroundService.class);
+    // As the SDK finds it: the service the app's manifest resolves for the extender action.
+    private void receive(String json) throws Exception {
+        Intent intent = new Intent("com.onesignal.NotificationExtender").setPackage(app.getPackageName());
+        ResolveInfo extender = app.getPackageManager().resolveService(intent, 0);
+        intent.setClassName(app, extender.serviceInfo.name);
         if (json != null) {
             intent.putExtra(NotificationExtenderService.EXTRA_ADDITIONAL_DATA, json);
         }
-        Robolectric.buildService(OneSignalBackgroundService.class, intent).create().startCommand(0, 1);
+        Robolectric.buildService(Class.forName(extender.serviceInfo.name).asSubclass(Service.class), intent)
+                .create().startCommand(0, 1);
     }
 
     private static void open(String json) throws Exception {

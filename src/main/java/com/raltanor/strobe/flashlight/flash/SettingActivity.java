@@ -70,9 +70,11 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         LCDListner lcdListner = new LCDListner(this, edit);
         int[] spinnerIds = {R.id.spinner, R.id.spinner2, R.id.spinner3, R.id.spinner4, R.id.spinner5,
                 R.id.spinner6, R.id.spinner7, R.id.spinner8};
+        // An unsaved slot keeps the screen light's own colour: green, yellow, orange, red, pink, violet, blue, cyan.
+        int[] slotColours = {10, 0, 4, 2, 8, 12, 1, 6};
         for (int i = 0; i < spinnerIds.length; i++) {
             Spinner spinner = (Spinner) findViewById(spinnerIds[i]);
-            spinner.setSelection(pref.getInt("ledscreenpos" + i, 0), false);
+            spinner.setSelection(pref.getInt("ledscreenpos" + i, slotColours[i]), false);
             spinner.setOnItemSelectedListener(lcdListner);
         }
     }

@@ -338,7 +338,13 @@ public class SettingsTest {
     public void spinnersShowStoredCodesInScreenLightOrderAndStoreTheChoice() {
         pref.edit().putInt("ledscreenpos2", 7).commit();
         SettingActivity settings = openSettings();
-        assertEquals("Purple", settings.<Spinner>findViewById(R.id.spinner3).getSelectedItem()); // code 7
+        // unsaved slots show the screen light's own colours
+        int[] spinners = {R.id.spinner, R.id.spinner2, R.id.spinner3, R.id.spinner4, R.id.spinner5,
+                R.id.spinner6, R.id.spinner7, R.id.spinner8};
+        String[] shown = {"Green", "Yellow", "Purple", "Red", "Pink", "Violet", "Blue", "Cyan"}; // slot 2: code 7
+        for (int i = 0; i < spinners.length; i++) {
+            assertEquals(shown[i], settings.<Spinner>findViewById(spinners[i]).getSelectedItem());
+        }
         assertFalse(pref.contains("ledscreenpos0")); // opening wrote nothing back
         assertEquals(7, pref.getInt("ledscreenpos2", 0));
         Spinner last = settings.findViewById(R.id.spinner8);
