@@ -282,12 +282,12 @@ public class LightScreensTest {
             }
             Activity a = launch(ScreenActivity.class, new Intent());
             for (int i = 0; i < 8; i++) {
+                int painted = Color.parseColor(want[run * 8 + i]);
                 View swatch = a.findViewById(swatches[i]);
                 swatch.performClick();
-                assertEquals(Color.parseColor(want[run * 8 + i]), color(a.findViewById(R.id.imageView45)));
+                assertEquals(painted, color(a.findViewById(R.id.imageView45)));
                 // the swatch shows the colour it paints
-                assertEquals(color(a.findViewById(R.id.imageView45)),
-                        ((BitmapDrawable) swatch.getBackground()).getBitmap().getPixel(16, 16));
+                assertEquals(painted, ((BitmapDrawable) swatch.getBackground()).getBitmap().getPixel(16, 16));
             }
             controller.pause().stop().destroy();
         }
