@@ -298,7 +298,7 @@ public class MainScreenTest {
             ImageView icon = row.findViewById(R.id.AppIcon);
             for (int wait = 0; wait < 500 && icon.getDrawable() == null; wait++) {
                 Thread.sleep(10);
-                idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             }
             assertNotNull("icon loaded", icon.getDrawable());
         }
