@@ -1,6 +1,8 @@
 // Stand-in for Google Mobile Ads' NativeExpressAdView. Here: an empty view (also inflated from
-// layout XML); there is no ad server, so each load ends, posted on the main looper like a real
-// async result, in the listener's onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL).
+// layout XML, whose ads:adSize "<width>x<height>" in dp and ads:adUnitId set it up); loadAd refuses
+// a view without an ad size and unit id (IllegalStateException); there is no ad server, so each
+// load ends, posted on the main looper like a real async result, in the listener's
+// onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL).
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -21,6 +23,16 @@ public class NativeExpressAdView extends FrameLayout {
 
     public NativeExpressAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        for (int i = 0; i < attrs.getAttributeCount(); i++) {
+            String name = attrs.getAttributeName(i);
+            if ("adSize".equals(name)) {
+                String[] size = attrs.getAttributeValue(i).split("x");
+                adSize = new AdSize(Integer.parseInt(size[0]), Integer.parseInt(size[1]));
+            } else if ("adUnitId".equals(name)) {
+                int id = attrs.getAttributeResourceValue(i, 0);
+                adUnitId = id != 0 ? context.getString(id) : attrs.getAttributeValue(i);
+            }
+        }
     }
 
     public void setAdSize(AdSize adSize) {
@@ -36,6 +48,9 @@ public class NativeExpressAdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
+        if (adSize == null || adUnitId == null) {
+            throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
