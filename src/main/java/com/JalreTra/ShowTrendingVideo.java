@@ -289,44 +289,47 @@ public class ShowTrendingVideo extends AppCompatActivity {
 
                     // Works out an ad width in dp from the pixel width, the density and a
                     // per-density margin. For example, 1080 px at density 3 gives (1080 - 30) / 3
-                    // - 5 = 345. Each branch matches only one exact density, except the last,
-                    // which covers any density of 4 or more.
-                    if(dpi == 1 && dpi < 1.5){
+                    // - 5 = 345. Each branch covers the densities from its own value up to the
+                    // next one's; the first also takes any density below 1, the last any of 4 or
+                    // more. The size and the unit id must be set before the ad can load.
+                    AdSize adSize = null;
+                    if(dpi < 1.5){
                         final int width = (int) (((temp-10) / dpi - 5) );
                         Log.d("adsize", width +"");
-                        AdSize adSize = new AdSize(
+                        adSize = new AdSize(
                                 width, 280);
                         Log.d("screensize","1" );
                     }
-                    else if (dpi == 1.5 && dpi < 2){
+                    else if (dpi >= 1.5 && dpi < 2){
                         final int width = (int) (((temp-15) / dpi - 5) );
                         Log.d("adsize", width +"");
-                        AdSize adSize = new AdSize(
+                        adSize = new AdSize(
                                 width, 280);
                         Log.d("screensize","2" );
                     }
-                    else if(dpi == 2 && dpi < 3){
+                    else if(dpi >= 2 && dpi < 3){
                         final int width = (int) (((temp-20) / dpi - 10) );
                         Log.d("adsize", width +" dpi "+dpi);
-                        AdSize adSize = new AdSize(
+                        adSize = new AdSize(
                                 width, 280);
                         Log.d("screensize","3"+dpi );
                     }
-                    else if(dpi == 3 && dpi < 4){
+                    else if(dpi >= 3 && dpi < 4){
                         final int width = (int) (((temp-30) / dpi - 5) );
                         Log.d("adsize", width +"");
-                        AdSize adSize = new AdSize(
+                        adSize = new AdSize(
                                 width, 280);
                         Log.d("screensize","4" );
                     }
                     else if(dpi >= 4){
                         final int width = (int) (((temp-40) / dpi - 5) );
                         Log.d("adsize", width +"");
-                        AdSize adSize = new AdSize(
+                        adSize = new AdSize(
                                 width, 280);
                         Log.d("screensize","5" );
                     }
-
+                    adView.setAdSize(adSize);
+                    adView.setAdUnitId(getResources().getString(R.string.admob_native_small_id));
                 }
 
                 // Load the first Native Express ad.
@@ -432,16 +435,22 @@ public class ShowTrendingVideo extends AppCompatActivity {
      */
     public class GetMethodDemo extends AsyncTask<String, Void, String> {
         String server_response;
+        /**
+         * The list this fetch fills. A later GetData replaces result, and this fetch's answer is
+         * then dropped, so two fetches never fill the same list.
+         */
+        List<Object> fetchList = result;
         @Override
         protected String doInBackground(String... strings) {
 
             URL url = null;
+            HttpURLConnection urlConnection = null;
             try {
                 // log the request without the API key
                 Log.v("data", strings[0].replaceAll("key=[^&]*", "key=***"));
                 url = new URL(strings[0]);
 
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
 
                 int responseCode = urlConnection.getResponseCode();
 
@@ -454,6 +463,10 @@ public class ShowTrendingVideo extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
 
             return null;
@@ -461,6 +474,10 @@ public class ShowTrendingVideo extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // A newer fetch has started since this one, and only its videos are shown.
+            if (fetchList != result) {
+                return;
+            }
             try {
 
                 // Any missing key or unparseable body raises an exception here, which goes to the
@@ -685,7 +702,7 @@ public class ShowTrendingVideo extends AppCompatActivity {
                     }
                     catch (Exception ex)
                     {
-
+                        Log.e("error", ex.toString());
                     }
             }
         }

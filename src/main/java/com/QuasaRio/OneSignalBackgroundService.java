@@ -44,21 +44,21 @@ public class OneSignalBackgroundService extends NotificationExtenderService
             if (customKey != null)
             {
                 Log.d("datawala", "han");
-                // Only the exact values "0" and "1", after trimming, are acted on. Any other value
-                // leaves the stored flag unchanged.
+                // Only the exact values "0" and "1", after trimming, are acted on; "1" only with an
+                // APP_Info of four fields. Any other value leaves the stored flag unchanged.
                 if (customKey.trim().toString().equals("0"))
                 {
                     // Turning the app off only writes the flag. The previously stored app name,
                     // icon, link and rating stay in preferences.
                     new PrefManager(getApplicationContext()).setEnableOrDisable("0");
                 }
-                else if (customKey.trim().toString().equals("1"))
+                else if (customKey.trim().toString().equals("1")
+                        && data.optString("APP_Info").split("::").length >= 4)
                 {
                     new PrefManager(getApplicationContext()).setEnableOrDisable("1");
-                    // APP_Info must hold at least four fields joined by "::", in the order
+                    // APP_Info holds at least four fields joined by "::", in the order
                     // icon::name::link::rating. For example, "a.png::Foo::com.foo::4.5" gives icon
-                    // "a.png" and rating "4.5". A missing key gives null, and fewer than four
-                    // fields makes an index fail.
+                    // "a.png" and rating "4.5".
                     String getData = data.optString("APP_Info", null);
                     String[] Getdata = getData.split("::");
                     ListAppsIcon = Getdata[0].toString();
@@ -79,21 +79,29 @@ public class OneSignalBackgroundService extends NotificationExtenderService
         if (data.has("AdCount"))
         {
 
-            // Replace the stored ad list with the entries Ad1..AdN from the payload
+            // AdCount must be a decimal integer string; any other value leaves the stored ad list
+            // as it is.
+            int counter = 1, AdsCounter;
+            try
+            {
+                AdsCounter = Integer.parseInt(data.optString("AdCount"));
+            }
+            catch (NumberFormatException e)
+            {
+                return false;
+            }
+            // Replace the stored ad list with the entries Ad1..AdN from the payload. A count of 0
+            // or less leaves the table empty.
             getContentResolver().delete(Provider.STATIC_ADS_LIST_CONTENT_URI, null, null);
-            // AdCount must be a decimal integer string, otherwise parseInt throws. The delete
-            // above has already run by then, so the old list is gone. A count of 0 or less leaves
-            // the table empty.
-            int counter = 1, AdsCounter = Integer.parseInt(data.optString("AdCount"));
             for (; counter <= AdsCounter; counter++)
             {
-                // Entries are read as Ad1 through AdN, where N is AdCount. A missing AdN gives
-                // null here, and both the log call and the trim below need a non-null value.
-                customKey = data.optString("Ad" + counter, null);
+                // Entries are read as Ad1 through AdN, where N is AdCount. A missing AdN reads as
+                // the word "null".
+                customKey = data.optString("Ad" + counter, "null");
                 Log.d("onedata", customKey);
-                // An entry whose text is the literal word "null" is skipped, and no row is added
-                // for it.
-                if (!customKey.trim().toString().equals("null"))
+                // An entry whose text is the literal word "null", or that has fewer than four
+                // fields, is skipped, and no row is added for it.
+                if (!customKey.trim().toString().equals("null") && customKey.split("::").length >= 4)
                 {
                     // The new-app flag is set once for every entry that is kept. It is never
                     // cleared here.

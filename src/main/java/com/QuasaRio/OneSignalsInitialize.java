@@ -63,13 +63,15 @@ public class OneSignalsInitialize extends AnalyticsApplication {
                     Log.i("OneSignalExample", "customkey set with value: " + customKey);
                 if (data.has("AdType")) {
                     customKey = data.optString("AdType", null);
-                    if (customKey != null) {
+                    // The four ads are taken only when FirstAd, SecondAd, ThirdAd and FourthAd are
+                    // all present, each with at least three "::"-separated fields in the order
+                    // icon::name::link; otherwise none is stored and the main screen is not opened.
+                    if (customKey != null && data.optString("FirstAd").split("::").length >= 3
+                            && data.optString("SecondAd").split("::").length >= 3
+                            && data.optString("ThirdAd").split("::").length >= 3
+                            && data.optString("FourthAd").split("::").length >= 3) {
                         Log.d("datawala","han");
 
-                        // Once AdType is present, FirstAd, SecondAd, ThirdAd and FourthAd must all
-                        // be present. Each needs at least three "::"-separated fields in the order
-                        // icon::name::link. A missing key gives null, and too few fields makes an
-                        // index fail.
                         String getFirstData = data.optString("FirstAd", null);
                         String[] GetFirstdata;
                         GetFirstdata = getFirstData.split("::");

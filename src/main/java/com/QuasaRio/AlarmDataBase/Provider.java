@@ -233,13 +233,17 @@ public class Provider extends ContentProvider
 		}
 
 		/**
-		 * Drops only the alarm table before calling onCreate, which then issues CREATE TABLE for
-		 * all five tables.
+		 * Drops all five tables and lets onCreate build them again, so a new version starts with
+		 * empty tables.
 		 */
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 		{
 			db.execSQL("DROP TABLE IF EXISTS " + ALARM_TABLE);
+			db.execSQL("DROP TABLE IF EXISTS " + WORLD_CLOCK_Country_Info);
+			db.execSQL("DROP TABLE IF EXISTS " + STATIC_ADS_LIST);
+			db.execSQL("DROP TABLE IF EXISTS " + FAVORITE_VIDEO);
+			db.execSQL("DROP TABLE IF EXISTS " + DAILY_NEWS);
 			onCreate(db);
 		}
 	}

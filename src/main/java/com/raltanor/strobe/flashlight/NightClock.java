@@ -39,7 +39,6 @@ import io.fabric.sdk.android.Fabric;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Locale;
 
 public class NightClock extends AppCompatActivity {
     ImageView btn_settings, img_calendar;
@@ -109,8 +108,8 @@ public class NightClock extends AppCompatActivity {
         textfrontend.setTypeface(font);
         seconds.setTypeface(font);
         Calendar c = Calendar.getInstance();
-        // Read once at start, so the highlighted weekday and the date text keep the launch day
-        // even after midnight.
+        // Read at start; checktime() reads it again each tick, so past midnight the highlighted
+        // weekday and the date text move on to the new day.
         day = c.get(Calendar.DAY_OF_WEEK);
         // load banner_ad
         banner_ad = (AdView) findViewById(R.id.banner_ad);
@@ -206,9 +205,12 @@ public class NightClock extends AppCompatActivity {
                         // with it off, picking a time only shows the toast.
                         if (pref.getBoolean("auto_launch", false)) {
                             // Uses today's date with the chosen hour and minute; seconds and
-                            // milliseconds stay at the moment the picker opened. A time earlier
-                            // than now gives a moment already past.
+                            // milliseconds stay at the moment the picker opened. A moment already
+                            // past moves to the same time tomorrow.
                             calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), selectedHour, selectedMinute);
+                            if (!calendar.after(Calendar.getInstance())) {
+                                calendar.add(Calendar.DAY_OF_MONTH, 1);
+                            }
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 
                                 ((AlarmManager) getSystemService(ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
@@ -260,6 +262,9 @@ public class NightClock extends AppCompatActivity {
                     auto_launch.setChecked(false);
                     edit.putBoolean("auto_launch", false);
                     edit.commit();
+                    // Cancels the launch alarm booked by the picker or onResume (same request
+                    // code and intent).
+                    ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getActivity(NightClock.this, 0, new Intent(NightClock.this, NightClock.class), PendingIntent.FLAG_ONE_SHOT));
                 } else {
                     auto_launch.setChecked(true);
                     edit.putBoolean("auto_launch", true);
@@ -273,11 +278,12 @@ public class NightClock extends AppCompatActivity {
                 ll_display_color_menu.setVisibility(View.VISIBLE);
             }
         });
-        // The three color boxes act as one choice: each clears the other two, saves its name and
-        // repaints at once.
+        // The three color boxes act as one choice: each stays checked, clears the other two, saves
+        // its name and repaints at once.
         red.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                red.setChecked(true);
                 blue.setChecked(false);
                 green.setChecked(false);
                 edit.putString("display_color", "red");
@@ -292,6 +298,7 @@ public class NightClock extends AppCompatActivity {
         blue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                blue.setChecked(true);
                 red.setChecked(false);
                 green.setChecked(false);
                 edit.putString("display_color", "blue");
@@ -306,6 +313,7 @@ public class NightClock extends AppCompatActivity {
         green.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                green.setChecked(true);
                 blue.setChecked(false);
                 red.setChecked(false);
                 edit.putString("display_color", "green");
@@ -353,7 +361,7 @@ public class NightClock extends AppCompatActivity {
 
     /**
      * Clock loop: redraws the time, then posts itself again. It first runs one second after
-     * onCreate and stops only when Back is pressed.
+     * onCreate and stops when Back is pressed or the activity is destroyed.
      */
     final Runnable sendData = new Runnable() {
         @Override
@@ -380,6 +388,7 @@ public class NightClock extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        Clockhandler.removeCallbacks(sendData);
     }
 
     @Override
@@ -403,14 +412,16 @@ public class NightClock extends AppCompatActivity {
             int selected_hour = pref.getInt("selected_hour", -1);
             int selected_minutes = pref.getInt("selected_minutes", -1);
             if (selected_hour != -1 && selected_minutes != -1) {
-                // Starts from this moment plus 24 hours (86400000 ms) and then sets hour, minute
-                // and second, so the alarm always falls on the next calendar day, even when the
-                // chosen time is still ahead today. Example: resumed at 21:00 with 07:30 stored,
-                // it fires tomorrow at 07:30:00.
-                Date next_date = new Date(new Date().getTime() + 86400000);
+                // Sets hour, minute and second on today's date, and moves a time already past to
+                // the next calendar day. Example: resumed at 21:00 with 07:30 stored, it fires
+                // tomorrow at 07:30:00; with 22:30 stored, today at 22:30:00.
+                Date next_date = new Date();
                 next_date.setHours(selected_hour);
                 next_date.setMinutes(selected_minutes);
                 next_date.setSeconds(0);
+                if (!next_date.after(new Date())) {
+                    next_date.setDate(next_date.getDate() + 1);
+                }
 
                 Intent intent = new Intent(this, NightClock.class);
                 // Request code 0 and the same intent as the picker, so this PendingIntent matches
@@ -448,11 +459,9 @@ public class NightClock extends AppCompatActivity {
             if (hour == 0) {
                 hour = 12;
             }
-            // The AM/PM marker comes from the default locale, so only the "PM" and "P.M."
-            // spellings light the PM label; any other marker, such as a non-English one, lights
-            // AM.
-            String checkAMPM = c.getDisplayName(Calendar.AM_PM, Calendar.SHORT, Locale.getDefault());
-            if (checkAMPM.equalsIgnoreCase("PM") || checkAMPM.equalsIgnoreCase("P.M.")) {
+            // The AM/PM field is compared, not its name in the default locale, so the labels
+            // follow the time whatever the language.
+            if (c.get(Calendar.AM_PM) == Calendar.PM) {
                 PM.setVisibility(View.VISIBLE);
                 AM.setVisibility(View.VISIBLE);
                 PM.setTextColor(display_color);
@@ -463,6 +472,11 @@ public class NightClock extends AppCompatActivity {
                 AM.setTextColor(display_color);
                 PM.setTextColor(getResources().getColor(R.color.daysOff));
             }
+        }
+        if (day != c.get(Calendar.DAY_OF_WEEK)) {
+            day = c.get(Calendar.DAY_OF_WEEK);
+            setColor();
+            Calander.setText(new SimpleDateFormat("dd-MM-yyyy").format(c.getTime()));
         }
         int minut = c.get(Calendar.MINUTE);
         int seccond = c.get(Calendar.SECOND);

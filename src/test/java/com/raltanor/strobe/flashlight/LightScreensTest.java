@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.hardware.*;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Transformation;
 import android.widget.*;
 
@@ -34,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class LightScreensTest {
     private final TimeZone zone = TimeZone.getDefault();
+    private final Locale locale = Locale.getDefault();
     private final Context app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = app.getSharedPreferences("MyNewFlash", 0);
     private final SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
@@ -49,6 +51,7 @@ public class LightScreensTest {
     @After
     public void restoreZone() {
         TimeZone.setDefault(zone);
+        Locale.setDefault(locale);
     }
 
     /** Starts the main screen, turns the pager to page, taps the tile there, returns the Intent it started. */
@@ -267,6 +270,63 @@ public class LightScreensTest {
         assertEquals("06:45", new SimpleDateFormat("HH:mm").format(alarm.triggerAtTime));
         assertEquals(NightClock.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         assertEquals(6 * 60 + 45, prefs.getInt("selected_hour", -1) * 60 + prefs.getInt("selected_minutes", -1));
+    }
+
+    @Test
+    @Config(qualifiers = "ldpi")
+    public void screenLightAtLowDensityKeepsOneAdView() {
+        Activity a = launch(ScreenActivity.class, new Intent());
+        controller.pause().resume();
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.nativeLayout)).getChildCount());
+    }
+
+    /** The time, yyyy-MM-dd HH:mm, of the day that is days from today. */
+    private static String at(int days, int hour, int minute) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, days);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, minute);
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(c.getTime());
+    }
+
+    @Test
+    public void nightClockLaunchAlarmTakesNextTimeAndAutoLaunchOffCancelsIt() {
+        prefs.edit().putBoolean("auto_launch", true).putInt("selected_hour", 22).putInt("selected_minutes", 30).commit();
+        localTime(21);
+        NightClock a = launch(NightClock.class, new Intent());
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        assertEquals(at(0, 22, 30), format.format(alarms.peekNextScheduledAlarm().triggerAtTime));
+
+        a.findViewById(R.id.btn_settings).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.ll_launch_time).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(6, 45);
+        picker.onClick(picker, TimePickerDialog.BUTTON_POSITIVE);
+        assertEquals(at(1, 6, 45), format.format(alarms.peekNextScheduledAlarm().triggerAtTime));
+
+        menu.findViewById(R.id.auto_launch).performClick();
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void nightClockLightsPmInAnyLanguageMovesPastMidnightAndStopsWhenDestroyed() {
+        Locale.setDefault(Locale.KOREA);
+        localTime(23);
+        NightClock a = launch(NightClock.class, new Intent());
+        idle(1000);
+        assertLit(a, true);
+        TimeZone.setDefault(new SimpleTimeZone(TimeZone.getDefault().getRawOffset() + 3_600_000, "test")); // an hour on
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals("12:00", text(a, R.id.textmintfront) + text(a, R.id.texttimefront));
+        assertLit(a, false);
+        assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(new Date()), text(a, R.id.calander));
+
+        controller.pause().stop().destroy();
+        tv(a, R.id.texttimefront).setText("");
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals("", text(a, R.id.texttimefront));
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.raltanor.strobe.flashlight;
 import android.Manifest;
 import android.app.*;
 import android.content.*;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.hardware.Camera;
 import android.hardware.camera2.*;
 import android.os.BatteryManager;
@@ -11,7 +13,9 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SlidingPaneLayout;
 import android.support.v7.widget.CardView;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.*;
 
 import com.QuasaRio.AlarmDataBase.Provider;
@@ -22,6 +26,8 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
 
 import java.time.Duration;
@@ -168,6 +174,7 @@ public class MainScreenTest {
         assertFalse(torchOn());
         SweetAlertDialog d = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Battery Low!", text(d.findViewById(cn.pedant.SweetAlert.R.id.title_text)));
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION, d.getWindow().getAttributes().type);
         d.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         assertEquals(".flash.SettingActivity", nextStarted());
     }
@@ -201,12 +208,18 @@ public class MainScreenTest {
         assertEquals(888, asked.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked.requestedPermissions);
         a.onRequestPermissionsResult(888, asked.requestedPermissions, new int[]{PERMISSION_DENIED});
-        List<String> settings = Arrays.asList(nextStarted(), nextStarted());
-        assertTrue(settings.toString(), settings.contains(
-                android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS + " package:" + app.getPackageName()));
+        String settings = android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS + " package:" + app.getPackageName();
+        assertEquals(settings, nextStarted());
+        ShadowActivity.IntentForResult forResult = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(settings, forResult.intent.getAction() + " " + forResult.intent.getData());
+        assertEquals(1, forResult.requestCode);
         a.onRequestPermissionsResult(888, asked.requestedPermissions, new int[]{PERMISSION_GRANTED});
         assertEquals(".flash.ActivityMain", nextStarted());
         assertTrue(a.isFinishing());
+        // granted in the settings screen, then back: settings answers RESULT_CANCELED
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(a).receiveResult(forResult.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(".flash.ActivityMain", nextStarted());
     }
 
     @Test
@@ -340,6 +353,62 @@ public class MainScreenTest {
         awaitSwitches(1);
         torch.performClick();
         assertFalse(torchOn());
+    }
+
+    @Test
+    public void strobeRunningAcrossPauseAndResumeStillStops() throws Exception {
+        ActivityMain a = launch();
+        a.findViewById(R.id.imageView4).performClick();
+        controller.pause().stop().restart().resume();
+        awaitSwitches(2);
+        a.findViewById(R.id.toggleButton1).performClick();
+        Thread.sleep(300);
+        switches.clear();
+        Thread.sleep(500);
+        assertEquals(0, switches.size());
+        assertFalse(torchOn());
+    }
+
+    @Test
+    public void flashActionWhoseCameraFailedToOpenStillSwitchesTorch() throws Exception {
+        // what MyService.startcam hands over when Camera.open failed
+        FlashAction flash = new FlashAction(app, null, null, prefs, prefs.edit());
+        flash.action(true);
+        assertTrue(torchOn());
+        flash.action(false);
+        assertFalse(torchOn());
+    }
+
+    @Test
+    public void serviceSurvivesSurfaceWithoutCameraAndLetsGoOfOverlayAndReceiver() throws Exception {
+        ServiceController<MyService> c = Robolectric.buildService(MyService.class).create().startCommand(0, 1);
+        ShadowWindowManagerImpl windows = Shadow.extract(c.get().getSystemService(WindowManager.class));
+        int overlays = windows.getViews().size();
+        c.get().surfaceCreated(new SurfaceView(app).getHolder());
+        c.get().startlockreciver();
+        int receivers = shadowOf(app).getRegisteredReceivers().size();
+        c.destroy();
+        assertEquals(overlays - 1, windows.getViews().size());
+        assertEquals(receivers - 1, shadowOf(app).getRegisteredReceivers().size());
+    }
+
+    @Test
+    public void moreAppsTileWithNoAppForTheLinkOffersTheChooser() throws Exception {
+        ActivityMain a = launch();
+        ResolveInfo chooser = new ResolveInfo();
+        chooser.activityInfo = new ActivityInfo();
+        chooser.activityInfo.packageName = "android";
+        chooser.activityInfo.name = "com.android.internal.app.ChooserActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
+        shadowOf(app).checkActivities(true);
+        ViewPager pager = a.findViewById(R.id.pager);
+        pager.setCurrentItem(2);
+        idle();
+        a.findViewById(R.id.linearmorefour).performClick();
+        Intent shown = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, shown.getAction());
+        Intent link = shown.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(STORE + "developer?id=ExampleDeveloper&hl=en", link.getAction() + " " + link.getData());
     }
 
     @Test

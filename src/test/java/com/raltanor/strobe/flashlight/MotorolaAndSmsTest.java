@@ -12,15 +12,18 @@ import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraManager;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SlidingPaneLayout;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.QuasaRio.AlarmDataBase.Provider;
+import com.getbase.floatingactionbutton.PrefManager2;
 import com.raltanor.strobe.flashlight.flash.ActivityMain;
 import com.raltanor.strobe.flashlight.flash.ActivityMainForMotorola;
 import com.raltanor.strobe.flashlight.flash.FlashServiceForMotorola;
@@ -253,6 +256,39 @@ public class MotorolaAndSmsTest {
         idle(0);
         activity.findViewById(R.id.toggleButton1).performClick();
         assertTrue(lit);
+    }
+
+    @Test
+    public void secondPageFlagOpensPageOneWithItsIndicator() {
+        AppHost.runService(FlashServiceForMotorola.class);
+        new PrefManager2(app).setType(true);
+        ActivityMainForMotorola activity = Robolectric.buildActivity(ActivityMainForMotorola.class).setup().get();
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+        assertFalse(new PrefManager2(app).GetType());
+        int[] dots = {R.id.imageView5, R.id.imageView6, R.id.imageView7};
+        for (int dot = 0; dot < 3; dot++) {
+            ImageView image = (ImageView) activity.findViewById(dots[dot]);
+            assertEquals(dot == 1 ? R.drawable.navigtor_sel : R.drawable.navigator, shadowOf(image.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void backWithCameraDeniedLeavesCleanly() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        // as Android does for a connection that was never bound
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true);
+        ActivityController<ActivityMainForMotorola> controller = start();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        assertTrue(controller.get().isDestroyed());
+    }
+
+    @Test
+    public void textureGoneWhileServiceHasNoCamera() {
+        service = AppHost.runService(FlashServiceForMotorola.class);
+        // no camera was opened for the texture (as when Camera.open fails); then the overlay goes
+        ViewGroup overlay = (ViewGroup) ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(WindowManager.class))).getViews().get(0);
+        assertTrue(((TextureView) overlay.getChildAt(0)).getSurfaceTextureListener().onSurfaceTextureDestroyed(new SurfaceTexture(0)));
     }
 
     @Test

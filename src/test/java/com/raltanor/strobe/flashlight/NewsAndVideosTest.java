@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -146,6 +147,38 @@ public class NewsAndVideosTest {
         settle();
         assertEquals("1", new PrefManager(app).GetCountryISOCode());
         assertEquals(GB_VIDEOS, texts(rows(screen.getWindow().getDecorView()), R.id.title));
+    }
+
+    @Test
+    @Config(qualifiers = "420dpi")
+    public void newsChannelWithFiveArticlesShowsAnAdAfterThemOnBothPages() {
+        NewsChannelMainActivity screen = start(NewsChannelMainActivity.class, "Source", "the-verge", "Source Name", "The Verge");
+        List<List<String>> titles = Arrays.asList(
+                Arrays.asList("Smart speaker teardown", "Review: a cheaper tablet", "Game console price cut",
+                        "Rocket lands at sea", "Electric scooter test", null),
+                Arrays.asList("Electric scooter test", "Smart speaker teardown", "Rocket lands at sea",
+                        "Review: a cheaper tablet", "Game console price cut", null));
+        for (int page = 0; page < 2; page++) {
+            List<View> rows = rows(page(screen, page));
+            assertEquals(titles.get(page), texts(rows, R.id.title));
+            assertTrue(((ViewGroup) rows.get(5)).getChildAt(0) instanceof NativeExpressAdView);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "420dpi")
+    public void countryChosenWhileTheFirstFetchIsPendingShowsOnlyItsVideos() {
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("gb");
+        ShowTrendingVideo screen = Robolectric.buildActivity(ShowTrendingVideo.class,
+                new Intent(app, ShowTrendingVideo.class)).setup().get();
+        // before the United Kingdom's videos arrive: the first country (United States), Ok
+        screen.findViewById(R.id.tempaddcountry).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.Ok).performClick();
+        settle();
+        List<View> rows = rows(screen.getWindow().getDecorView());
+        assertEquals(Arrays.asList("Late show: best moments", "Top 10 pancake hacks", "Cat learns to skateboard",
+                "How rockets land", "Mountain bike downhill run", null, "Street piano surprise"), texts(rows, R.id.title));
+        assertTrue(((ViewGroup) rows.get(5)).getChildAt(0) instanceof NativeExpressAdView);
     }
 
     @Test

@@ -4,9 +4,11 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -17,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.QuasaRio.AlarmDataBase.Provider;
+import com.getbase.floatingactionbutton.PrefManager2;
 import com.onesignal.NotificationExtenderService;
 import com.onesignal.OneSignal;
 import com.raltanor.strobe.flashlight.flash.ActivityMain;
@@ -41,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -192,6 +196,47 @@ public class PushTest {
         assertEquals("0", pref.GetEnableOrDisable());
         assertEquals("0", pref.GetNewAppNotification());
         assertEquals(Arrays.asList("Beta"), column(Provider.STATIC_ADS_LIST_CONTENT_URI, Provider.AppName));
+    }
+
+    @Test
+    public void receivedPushWithMalformedDataKeepsWhatItCannotReplace() throws Exception {
+        insertAd("Old");
+        // an ad count that is not a number leaves the stored list
+        receive("{\"AdCount\":\"two\",\"Ad1\":\"a.png::Alpha::com.alpha::4\"}");
+        assertEquals(Arrays.asList("Old"), column(Provider.STATIC_ADS_LIST_CONTENT_URI, Provider.AppName));
+        // an entry short of fields (Ad1) or missing (Ad3) is skipped
+        receive("{\"AdCount\":\"3\",\"Ad1\":\"a.png::Alpha::com.alpha\",\"Ad2\":\"b.png::Beta::com.beta::3.5\"}");
+        assertEquals(Arrays.asList("Beta"), column(Provider.STATIC_ADS_LIST_CONTENT_URI, Provider.AppName));
+        // "1" without a whole APP_Info leaves the promoted app off and unchanged
+        receive("{\"AD_Visitblity\":\"1\"}");
+        receive("{\"AD_Visitblity\":\"1\",\"APP_Info\":\"i.png::Solo::com.solo\"}");
+        PrefManager pref = new PrefManager(app);
+        assertEquals(Arrays.asList("0", "0"), Arrays.asList(pref.GetEnableOrDisable(), pref.GetAppName()));
+    }
+
+    @Test
+    public void openedPushWithAnIncompleteAdSetStoresNoneAndOpensNothing() throws Exception {
+        String three = "\"AdType\":\"1\",\"FirstAd\":\"1.png::One::com.one\",\"SecondAd\":\"2.png::Two::com.two\","
+                + "\"ThirdAd\":\"3.png::Three::com.three\"";
+        for (String data : new String[]{"{" + three + "}", "{" + three + ",\"FourthAd\":\"4.png::Four\"}"}) {
+            open(data);
+            assertNull(data, shadowOf(app).getNextStartedActivity());
+        }
+        assertEquals("0", new PrefManager2(app).GetFirstAppName());
+    }
+
+    @Test
+    public void providerUpgradeBuildsItsTablesAgain() throws Exception {
+        insertAd("Old");
+        // what a raised database version has the provider's helper do on a device that holds the database
+        Constructor<?> helper = Class.forName(Provider.class.getName() + "$DatabaseHelper").getDeclaredConstructor(Context.class);
+        helper.setAccessible(true);
+        SQLiteOpenHelper open = (SQLiteOpenHelper) helper.newInstance(app);
+        open.onUpgrade(open.getWritableDatabase(), 1, 2);
+        open.close();
+        assertEquals(new ArrayList<String>(), column(Provider.STATIC_ADS_LIST_CONTENT_URI, Provider.AppName));
+        insertAd("New");
+        assertEquals(Arrays.asList("New"), column(Provider.STATIC_ADS_LIST_CONTENT_URI, Provider.AppName));
     }
 
     @Test

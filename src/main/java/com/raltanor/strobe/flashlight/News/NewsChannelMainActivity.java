@@ -155,8 +155,7 @@ public class NewsChannelMainActivity extends AppCompatActivity {
         Cursor GettingStaticAds = getContentResolver()
                 .query(Provider.STATIC_ADS_LIST_CONTENT_URI,
                         null, null, null, null);
-        // The cursor is closed only inside this branch, so an empty result leaves it open; a null
-        // cursor throws here.
+        // A null cursor throws here; the cursor is closed after this branch, empty or not.
         if(GettingStaticAds.getCount()!= 0){
             if(GettingStaticAds.moveToFirst()){
                 do {
@@ -171,8 +170,8 @@ public class NewsChannelMainActivity extends AppCompatActivity {
                     array.add(obj);
                 }while(GettingStaticAds.moveToNext());
             }
-            GettingStaticAds.close();
         }
+        GettingStaticAds.close();
         // The adapter holds the same list instance, so later changes to array appear after
         // notifyDataSetChanged.
         Adapter adapter =new Adapter(NewsChannelMainActivity.this,array);

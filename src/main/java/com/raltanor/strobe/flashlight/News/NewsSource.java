@@ -195,9 +195,9 @@ public class NewsSource extends AppCompatActivity
                     final NativeExpressAdView adView = (NativeExpressAdView) result.get(i);
                     AdSize adSize = null; // Set to wrap height
                     int width;
-                    // Each density band subtracts its own pixel margin before converting; for a
-                    // density below 1 no branch matches and adSize remains null.
-                    if(dpi>=1 && dpi<1.5) {
+                    // Each density band subtracts its own pixel margin before converting; the
+                    // first band also takes any density below 1, so adSize is always set.
+                    if(dpi<1.5) {
                         width = (int) ((temp-10) / dpi - (ITEMS_PER_AD));
                         Log.d("adsize", "" + width);
                         adSize = new AdSize(width, height);
@@ -581,7 +581,7 @@ public class NewsSource extends AppCompatActivity
 
             } catch (Exception e) {
 
-
+                Log.e("error", e.toString());
             }
         }
     }

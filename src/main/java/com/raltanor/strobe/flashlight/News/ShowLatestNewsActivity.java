@@ -161,48 +161,52 @@ Boolean flagDeleteCondition=false;
         ShowAlarmView.post(new Runnable() {
             @Override
             public void run() {
-                float displayMatrix=getActivity().getResources().getDisplayMetrics().density;
+                // The list's own resources stay at hand even when the fragment has been detached
+                // before this runs.
+                float displayMatrix=ShowAlarmView.getResources().getDisplayMetrics().density;
                 Log.d("displayMatrix",""+displayMatrix);
                 // Compute an ad size for each Native Express ad in the items list.
                 for (int i = ITEMS_PER_AD; i <=result.size(); i += ITEMS_PER_AD) {
                     NativeExpressAdView adView = (NativeExpressAdView) result.get(i);
-                  // Each test pairs an equality with a bound, so only densities of exactly 1.0,
-                  // 1.5, 2.0 or 3.0, or 4.0 and above, enter a branch. Other densities skip the
-                  // size step.
-                  if(dpi==1.0 && dpi<1.5){
+                  // Each branch covers the densities from its own value up to the next one's; the
+                  // first also takes any density below 1.0, the last any of 4.0 and above. The
+                  // size and the unit id must be set before the ad can load.
+                  AdSize adSize = null;
+                  if(dpi<1.5){
                       int a=(int)((temp-10)/dpi-5);
                       Log.d("adsize",""+a);
-                      AdSize adSize = new AdSize(a,NATIVE_EXPRESS_AD_HEIGHT);
+                      adSize = new AdSize(a,NATIVE_EXPRESS_AD_HEIGHT);
                       Log.d("screensize","1");
                   }
-                    else  if(dpi==1.5 && dpi<2.0){
+                    else  if(dpi>=1.5 && dpi<2.0){
                       int a=(int)((temp-15)/dpi-5);
                       Log.d("adsize",""+a);
-                      AdSize adSize = new AdSize(a,NATIVE_EXPRESS_AD_HEIGHT);
+                      adSize = new AdSize(a,NATIVE_EXPRESS_AD_HEIGHT);
                       Log.d("screensize","2");
 
                   }
-                    else  if(dpi==2.0 && dpi<3.0){
+                    else  if(dpi>=2.0 && dpi<3.0){
                       int a=(int)((temp-20)/dpi-10);
                       Log.d("adsize",a+" dpi "+dpi);
-                      AdSize adSize = new AdSize(a,NATIVE_EXPRESS_AD_HEIGHT);
+                      adSize = new AdSize(a,NATIVE_EXPRESS_AD_HEIGHT);
                       Log.d("screensize","3"+dpi);
-                  } else  if(dpi==3.0 && dpi<4.0){
+                  } else  if(dpi>=3.0 && dpi<4.0){
                       // The width in dp is the pixel width minus a margin, divided by density,
                       // minus a further margin. For 1080 px at density 3.0 this gives
                       // (1080-30)/3-5 = 345.
                       int a=(int)((temp-30)/dpi-5);
                       Log.d("adsize",""+a);
-                      AdSize adSize = new AdSize(a,NATIVE_EXPRESS_AD_HEIGHT);
+                      adSize = new AdSize(a,NATIVE_EXPRESS_AD_HEIGHT);
                       Log.d("screensize","4");
                   }
                     else  if(dpi>=4.0){
                       int a=(int)((temp-40)/dpi-5);
                       Log.d("adsize",""+a);
-                      AdSize adSize = new AdSize(a,NATIVE_EXPRESS_AD_HEIGHT);
+                      adSize = new AdSize(a,NATIVE_EXPRESS_AD_HEIGHT);
                       Log.d("screensize","5");
                   }
-
+                  adView.setAdSize(adSize);
+                  adView.setAdUnitId(ShowAlarmView.getResources().getString(R.string.admob_native_small_id));
                 }
 
                 // Load the first Native Express ad in the items list.
@@ -289,6 +293,10 @@ Boolean flagDeleteCondition=false;
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (urlConnection != null) {
+                            urlConnection.disconnect();
+                        }
                     }
 
                     return null;
@@ -303,9 +311,13 @@ Boolean flagDeleteCondition=false;
                         // throws into the catch below, which shows the empty state.
                         JSONArray MobileNumber = new JSONObject(server_response).getJSONArray("articles");
                         // The loading layout is hidden only when articles arrived. An empty array
-                        // leaves it showing and still builds an empty adapter.
+                        // turns it into the empty state and still builds an empty adapter.
                         if (MobileNumber.length() != 0) {
                             LoadingNewsLayout.setVisibility(View.GONE);
+                        } else {
+                            NewsLoadingProgressBar.setVisibility(View.GONE);
+                            NoNewsPaper.setVisibility(View.VISIBLE);
+                            LoadingNewsInfo.setText("No News Channels");
                         }
                         for (int i = 0; i < MobileNumber.length(); i++) {
 
@@ -513,7 +525,7 @@ Boolean flagDeleteCondition=false;
                       adCardView.setVisibility(View.GONE);
                   }
                 // Add the Native Express ad to the native express ad view.
-                adCardView.addView(adView);}catch (Exception e){}
+                adCardView.addView(adView);}catch (Exception e){Log.e("error", e.toString());}
             }
 
         }

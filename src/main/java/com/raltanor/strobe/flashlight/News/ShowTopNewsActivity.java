@@ -138,50 +138,56 @@ public class ShowTopNewsActivity extends Fragment
             public void run()
             {
 
-                float displayMatrix= getActivity().getResources().getDisplayMetrics().density;
+                // The list's own resources stay at hand even when the fragment has been detached
+                // before this runs.
+                float displayMatrix= ShowAlarmView.getResources().getDisplayMetrics().density;
                 Log.d("displayMatrix",displayMatrix+"");
                 // This uses the same index rule as the insert loop, so each get(i) is the ad put
                 // there.
                 for (int i = ITEMS_PER_AD; i <= result.size(); i += ITEMS_PER_AD){
                     final NativeExpressAdView adView = (NativeExpressAdView) result.get(i);
 
-
-                    if(dpi==1 && dpi <1.5)
+                    // Each branch covers the densities from its own value up to the next one's;
+                    // the first also takes any density below 1, the last any of 4 and above. The
+                    // size and the unit id must be set before the ad can load.
+                    AdSize adSize = null;
+                    if(dpi <1.5)
                     {
                         int adsize=(int)((temp-10)/dpi-5);
                         Log.d("adsize",adsize+"");
-                        AdSize adSize = new AdSize(adsize, NATIVE_EXPRESS_AD_HEIGHT);
+                        adSize = new AdSize(adsize, NATIVE_EXPRESS_AD_HEIGHT);
                         Log.d("screensize", "1");
                     }
-                    else if(dpi==1.5 && dpi <2)
+                    else if(dpi>=1.5 && dpi <2)
                     {
                         int adsize=(int)((temp-15)/dpi-5);
                         Log.d("adsize",adsize+"");
-                        AdSize adSize = new AdSize(adsize, NATIVE_EXPRESS_AD_HEIGHT);
+                        adSize = new AdSize(adsize, NATIVE_EXPRESS_AD_HEIGHT);
                         Log.d("screensize", "2");
                     }
-                    else if(dpi==2 && dpi <3)
+                    else if(dpi>=2 && dpi <3)
                     {
                         int adsize=(int)((temp-20)/dpi-10);
                         Log.d("adsize",adsize+" dpi "+dpi);
-                        AdSize adSize = new AdSize(adsize, NATIVE_EXPRESS_AD_HEIGHT);
+                        adSize = new AdSize(adsize, NATIVE_EXPRESS_AD_HEIGHT);
                         Log.d("screensize", "3"+dpi);
                     }
-                    else if(dpi==3 && dpi <4)
+                    else if(dpi>=3 && dpi <4)
                     {
                         int adsize=(int)((temp-30)/dpi-5);
                         Log.d("adsize",adsize+"");
-                        AdSize adSize = new AdSize(adsize, NATIVE_EXPRESS_AD_HEIGHT);
+                        adSize = new AdSize(adsize, NATIVE_EXPRESS_AD_HEIGHT);
                         Log.d("screensize", "4");
                     }
                     else if(dpi>=4)
                     {
                         int adsize=(int)((temp-40)/dpi-5);
                         Log.d("adsize",adsize+"");
-                        AdSize adSize = new AdSize(adsize, NATIVE_EXPRESS_AD_HEIGHT);
+                        adSize = new AdSize(adsize, NATIVE_EXPRESS_AD_HEIGHT);
                         Log.d("screensize", "5");
                     }
-
+                    adView.setAdSize(adSize);
+                    adView.setAdUnitId(ShowAlarmView.getResources().getString(R.string.admob_native_small_id));
                 }
 
                 // Load the first Native Express ad.
@@ -301,6 +307,10 @@ public class ShowTopNewsActivity extends Fragment
             } catch (IOException e) {
 
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
 
             // The body goes back through the server_response field, not through this return value,
@@ -320,10 +330,16 @@ public class ShowTopNewsActivity extends Fragment
                 JSONObject jobj = new JSONObject(server_response);
                 JSONArray MobileNumber = jobj.getJSONArray("articles");
                 // The loading layout is hidden only when at least one article came back. An empty
-                // array leaves it on screen with no error text.
+                // array turns it into the empty state.
                 if(MobileNumber.length()!=0)
                 {
                     LoadingNewsLayout.setVisibility(View.GONE);
+                }
+                else
+                {
+                    NewsLoadingProgressBar.setVisibility(View.GONE);
+                    NoNewsPaper.setVisibility(View.VISIBLE);
+                    LoadingNewsInfo.setText("No News Channels");
                 }
                 for (int i = 0; i < MobileNumber.length(); i++)
                 {
@@ -521,7 +537,7 @@ public class ShowTopNewsActivity extends Fragment
                 }
                 catch(Exception e)
                 {
-
+                    Log.e("error", e.toString());
                 }
 
             }

@@ -35,7 +35,7 @@ ServiceConnection mConnection = new ServiceConnection() {
     }
 
     // mServer stays null until this runs, so a battery broadcast arriving before the bind
-    // completes would reach a null service.
+    // completes cannot switch the flash off; a later broadcast does.
     public void onServiceConnected(ComponentName name, IBinder service) {
         mBounded=true;
         MyService.LocalBinder mLocalBinder = (MyService.LocalBinder)service;
@@ -66,7 +66,9 @@ ServiceConnection mConnection = new ServiceConnection() {
             if(pref.getInt("autolowbattery",0)==1) {
                 // With no stored threshold the default 0 matches only a level of 0.
                 if (pref.getInt("batteryalert", 0) >= level) {
-                    mServer.callfromoutsidepakageforaction(0);
+                    if (mServer != null) {
+                        mServer.callfromoutsidepakageforaction(0);
+                    }
                     if(onlyoncecome==0) {
                         final SweetAlertDialog alert = new SweetAlertDialog(context,SweetAlertDialog.CUSTOM_IMAGE_TYPE);
 

@@ -431,8 +431,8 @@ import io.fabric.sdk.android.Fabric;
         mNewColorPanelView = (ColorPanelView) dialog.findViewById(R.id.colorpickerview__color_panel_new);
 
         mColorPickerView.setOnColorChangedListener(LedSettingActivity.this);
-        // The picker starts at the color loaded from preferences, not at any color chosen earlier
-        // in the dialog.
+        // The picker starts at the color last confirmed with Ok, or the one loaded from
+        // preferences.
         mColorPickerView.setColor(color);
 
 
@@ -443,9 +443,19 @@ import io.fabric.sdk.android.Fabric;
             @Override
             public void onClick(View v) {
 
+                color = mColorPickerView.getColor();
                 dialog.dismiss();
 
 
+            }
+        });
+        // Cancel puts the picker and the preview back to the confirmed color, so onStop saves that.
+        button.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                mColorPickerView.setColor(color, true);
+                dialog.dismiss();
             }
         });
         dialog.show();
@@ -459,19 +469,18 @@ import io.fabric.sdk.android.Fabric;
 
 
 
-        // A new ad view is added on every resume, so the views build up in nativeLayout across
-        // resumes.
+        // A new ad view is made on every resume and replaces the one added on the last resume.
         NativeExpressAdView mAdView = new NativeExpressAdView(this);
         DisplayMetrics metrics = new DisplayMetrics();
         AdSize Final = null;
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Every density band computes the same width in dp as pixels divided by density, for
-        // example 1080 px at 3.0 gives 360 dp. A density below 1.0 leaves Final null.
+        // example 1080 px at 3.0 gives 360 dp. A density below 1.0 falls in the first band.
         float dpi = Float.valueOf(metrics.density);
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
         Log.d("dpi"," "+width+"height "+height+"Density "+dpi);
-        if(dpi>=1.0 && dpi <1.5) {
+        if(dpi <1.5) {
             int heightsize = (int) (width/dpi);
             Log.d("adsize", ""+heightsize);
 
@@ -519,6 +528,7 @@ import io.fabric.sdk.android.Fabric;
 
 
         mAdView.setAdSize(Final);
+        mAdView.setAdUnitId(getResources().getString(R.string.admob_native_small_id));
 
 
 
@@ -530,9 +540,10 @@ import io.fabric.sdk.android.Fabric;
 
             }
         });
-        new AdRequest.Builder().build();
+        mAdView.loadAd(new AdRequest.Builder().build());
 
         LinearLayout Nativelayout= (LinearLayout) findViewById(R.id.nativeLayout);
+        Nativelayout.removeAllViews();
         Nativelayout.addView(mAdView);
 
     }

@@ -381,7 +381,6 @@ public class ActivityMain extends AppCompatActivity {
             // The ads are read from the provider each time the panel opens. The list is cleared
             // when it closes, so rows are not added twice.
             Cursor GettingStaticAds = getContentResolver().query(Provider.STATIC_ADS_LIST_CONTENT_URI, null, null, null, null);
-            // The cursor is closed only when it has rows.
             if (GettingStaticAds.getCount() != 0) {
 
                 if (GettingStaticAds.moveToFirst()) {
@@ -396,8 +395,8 @@ public class ActivityMain extends AppCompatActivity {
                         StaticAds.add(obj);
                     } while (GettingStaticAds.moveToNext());
                 }
-                GettingStaticAds.close();
             }
+            GettingStaticAds.close();
 
 
             Adapter obj = new Adapter(ActivityMain.this, StaticAds);
@@ -477,10 +476,14 @@ public class ActivityMain extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // A cancelled Timer or TimerTask cannot be scheduled again. Fresh ones are created on
-        // every resume for the next strobe.
-        th = new Threead();
-        timer = new Timer();
+        // A cancelled Timer or TimerTask cannot be scheduled again. Fresh ones are created only
+        // when the last strobe was stopped, so a strobe running across the pause stays stoppable.
+        if (th == null) {
+            th = new Threead();
+        }
+        if (timer == null) {
+            timer = new Timer();
+        }
 
         AdRequest request = new AdRequest.Builder().
                 build();
@@ -544,6 +547,11 @@ public class ActivityMain extends AppCompatActivity {
                 }
             }
         }
+        // The binding made in onCreate ends with the activity; the started service keeps running.
+        if (mBounded) {
+            unbindService(mConnection);
+            mBounded = false;
+        }
     }
 
     public void flash() {
@@ -596,10 +604,8 @@ public class ActivityMain extends AppCompatActivity {
                             } catch (Exception e) {
                             }
                         } else {
-                            // The dialog is built on the application context, so its window is
-                            // given the system alert type.
-                            SweetAlertDialog sw = new SweetAlertDialog(getApplicationContext(), SweetAlertDialog.CUSTOM_IMAGE_TYPE);
-                            sw.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                            // The dialog is shown on this activity, like the other dialogs.
+                            SweetAlertDialog sw = new SweetAlertDialog(ActivityMain.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
                             sw.setTitleText("Battery Low!")
                                     .setContentText(
                                             "Insufficient Battery for" + " " + "Flash Light !")
@@ -957,10 +963,9 @@ public class ActivityMain extends AppCompatActivity {
 
                 else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     // After a denial, the app details settings are opened so the user can grant
-                    // the permission there.
+                    // the permission there; onActivityResult restarts the activity on return.
                     Intent i = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:com.raltanor.strobe.flashlight"));
-                    startActivity(i);
-                    startActivityForResult(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS), 1);
+                    startActivityForResult(i, 1);
                 } else {
                     Toast.makeText(this, "Never show the permission", Toast.LENGTH_LONG).show();
 
@@ -976,8 +981,9 @@ public class ActivityMain extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e("", "OnActivity Result...");
         super.onActivityResult(requestCode, resultCode, data);
-        // A restart happens only for request 1 with a result code of 1.
-        if (resultCode == 1) {
+        // Settings returns no result of its own, so a restart happens for request 1 once the
+        // camera permission has been granted there.
+        if (isReadStorageAllowed()) {
             switch (requestCode) {
                 case 1:
                     Intent intent = new Intent(ActivityMain.this, ActivityMain.class);

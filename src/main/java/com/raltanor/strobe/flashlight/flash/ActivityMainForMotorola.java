@@ -222,7 +222,6 @@ public class ActivityMainForMotorola extends AppCompatActivity implements
         } else {
             showDialog(this, FLASH_NOT_SUPPORTED);
         }
-        third_selector = (ImageView) findViewById(R.id.imageView7);
         // The gift button and the dot share openSilderMenu, so either one toggles the same pane
         // and panelListener keeps the flag in step when the pane is dragged.
         mSlidingPanel = (CustomSliderPanel) findViewById(R.id.SlidingPanel);
@@ -294,6 +293,8 @@ public class ActivityMainForMotorola extends AppCompatActivity implements
         textView25 = (TextView) findViewById(R.id.textView25);
         imageView5 = (ImageView) findViewById(R.id.imageView5);
         imageView6 = (ImageView) findViewById(R.id.imageView6);
+        // All three indicators are looked up before the pager, which may select page 1 below.
+        third_selector = (ImageView) findViewById(R.id.imageView7);
         mPager = (ViewPager) findViewById(R.id.pager);
         mPagerAdapter = new MyPagerAdapter(getSupportFragmentManager());
         mPager.setPageTransformer(true, new ZoomOutPageTransformer());
@@ -392,7 +393,11 @@ public class ActivityMainForMotorola extends AppCompatActivity implements
         // turns the light off with it.
         if (prefs.getInt("flashoffonexit", 0) == 1) {
             try {
-                unbindService(mConnection);
+                // Without the camera permission the service was never bound.
+                if (mBounded) {
+                    unbindService(mConnection);
+                    mBounded = false;
+                }
                 stopService(intent);
 
             } catch (NullPointerException e) {
@@ -437,6 +442,11 @@ public class ActivityMainForMotorola extends AppCompatActivity implements
             } catch (NullPointerException e) {
 
             }
+        }
+        // A binding that Back did not end ends with the activity; a started service keeps running.
+        if (mBounded) {
+            unbindService(mConnection);
+            mBounded = false;
         }
     }
 
@@ -1011,8 +1021,8 @@ public class ActivityMainForMotorola extends AppCompatActivity implements
                         StaticAds.add(obj);
                     } while (GettingStaticAds.moveToNext());
                 }
-                GettingStaticAds.close();
             }
+            GettingStaticAds.close();
             ListView mMenuList = (ListView) findViewById(R.id.MenuList);
             mMenuList.setAdapter(staticAdsAdapter);
             mMenuList.setDivider(null);

@@ -63,8 +63,8 @@ public class ClickListning implements View.OnClickListener {
     MyService mServer;
     boolean mBounded;
     /**
-     * mServer is set only once the bind completes, so toggles that call into it throw a
-     * NullPointerException if tapped before connection or after a disconnect.
+     * mServer is set only once the bind completes, so toggles tapped before connection or after a
+     * disconnect store their state without calling into it.
      */
     ServiceConnection mConnection = new ServiceConnection() {
 
@@ -109,13 +109,14 @@ progressBar.setProgress(0);
                 linearLayouts[1].setClickable(true);
                 linearLayouts[1].setAlpha(1);
                 linearLayouts[0].setAlpha(1);
-                // lockscreenpassword is only set by the password dialog, so until that dialog is
-                // confirmed this writes a default password on every enable.
-                if(lockscreenpassword==0){
+                // Until a PIN has been stored (a PIN of 0000 is stored as 0), enabling writes the
+                // default password.
+                if(!pref.contains("lockscreenpassword")){
                     edit.putInt("lockscreenpassword",1234);
                 }
                 edit.commit();
-                mServer.startlockreciver();
+                if (mServer != null)
+                    mServer.startlockreciver();
             } else if (lockscreen % 2 == 1) {
                 imageView[0].setChecked(false);
                 edit.putInt("lockscreen",0);
@@ -123,7 +124,8 @@ progressBar.setProgress(0);
                 linearLayouts[1].setClickable(false);
                 linearLayouts[1].setAlpha((float) 0.5);
                 linearLayouts[0].setAlpha((float) 0.5);
-                mServer.stoplockreciver();
+                if (mServer != null)
+                    mServer.stoplockreciver();
 
             }
             // The counter grows without bound; parity alone is used, so overflow after 2^31 taps
@@ -171,7 +173,8 @@ progressBar.setProgress(0);
                 imageView[3].setChecked(true);
                 edit.putInt("autolowbattery",1);
                 edit.commit();
-                mServer.startservice();
+                if (mServer != null)
+                    mServer.startservice();
                 linearLayouts[6].setAlpha(1);
                 linearLayouts[7].setClickable(true);
                 linearLayouts[7].setAlpha(1);
@@ -181,7 +184,8 @@ progressBar.setProgress(0);
                 imageView[3].setChecked(false);
                 edit.putInt("autolowbattery",0);
                 edit.commit();
-                mServer.stopservice("battery");
+                if (mServer != null)
+                    mServer.stopservice("battery");
                 linearLayouts[7].setClickable(false);
                 linearLayouts[7].setAlpha((float) 0.5);
             }
@@ -233,8 +237,7 @@ progressBar.setProgress(0);
 
     }
     /**
-     * The catch retries the same intent, so a missing handler throws ActivityNotFoundException
-     * again from the catch block.
+     * With no app for the link, the catch offers the system chooser, which says so.
      */
     public void moreappetcorrateme(String link) {
         try {
@@ -244,7 +247,7 @@ progressBar.setProgress(0);
         } catch (ActivityNotFoundException e) {
             Uri uri = Uri.parse(link);
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-            activity.startActivity(goToMarket);
+            activity.startActivity(Intent.createChooser(goToMarket, null));
         }
     }
     /**

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,10 +71,12 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
         }
         if (view.getId() == R.id.linearambthree) {
             try {
-                // Only this launch swallows every exception, so a failure opening this screen is
-                // silent while the others crash.
+                // Only this launch catches every exception; a failure opening this screen is
+                // logged.
                 startActivity(new Intent(getActivity().getApplicationContext(), AmbulanceActivity.class));
-            }catch (Exception e){}
+            }catch (Exception e){
+                Log.e("FirstFragment", "Ambulance screen not opened", e);
+            }
         }
         if (view.getId() == R.id.linearbulbfour) {
             startActivity(new Intent(getActivity().getApplicationContext(), BulbActivity.class));
@@ -86,8 +89,8 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
         }
     }
     /**
-     * Same as the retry in ClickListning: the catch repeats the identical intent, so a missing
-     * handler still throws.
+     * Same as in ClickListning: with no app for the link, the catch offers the system chooser,
+     * which says so.
      */
     public void moreappetcorrateme(String link) {
         try {
@@ -97,7 +100,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
         } catch (ActivityNotFoundException e) {
             Uri uri = Uri.parse(link);
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(goToMarket);
+            startActivity(Intent.createChooser(goToMarket, null));
         }
     }
 

@@ -42,8 +42,11 @@ public class FlashAction {
 
             try {
                 // On API 23+ the legacy camera is released first, since the torch API cannot take
-                // the flash while another client holds the camera.
-                cam.release();
+                // the flash while another client holds the camera. There is none when it failed to
+                // open.
+                if (cam != null) {
+                    cam.release();
+                }
                  mCameraManager = (CameraManager) myservices.getSystemService(Context.CAMERA_SERVICE);
             }catch (Exception e){}
             try {
@@ -64,12 +67,15 @@ public class FlashAction {
         if(!isChecked || pref.getInt("autolowbattery",0)==0 || (pref.getInt("batteryalert",0)<= getBatteryLevel() && pref.getInt("autolowbattery",0)==1)) {
             try {
                 System.out.println("papubuttom" + isChecked);
-                // If cam is null this call throws a NullPointerException, which the outer catch
-                // logs before returning.
+                // A camera that failed to open earlier is opened again for its flash modes. On API
+                // 23+ it is let go at once, as above, so the torch API can take the flash.
                 if (cam == null) {
-                    cam.reconnect();
+                    cam = Camera.open();
                     System.out.println("papubuttom" + isChecked);
                     camParams = cam.getParameters();
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        cam.release();
+                    }
                 }
                 List<String> all_Supported_Flash = camParams.getSupportedFlashModes();
                 if (isChecked) {

@@ -60,7 +60,10 @@ public class FlashServiceForMotorola extends Service implements TextureView.Surf
         edit = pref.edit();
         edit.putBoolean("service_started", true);
         edit.commit();
-        createSurfaceTexture();
+        // A service that is already running keeps its overlay window and texture.
+        if (mParentView == null) {
+            createSurfaceTexture();
+        }
         // Not sticky: if the process is killed, the service is not restarted, so the camera stays
         // closed until started again.
         return Service.START_NOT_STICKY;
@@ -109,10 +112,13 @@ public class FlashServiceForMotorola extends Service implements TextureView.Surf
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // cam is released here but not set to null, so a later surface would reuse the released
-        // object and fail.
-        cam.stopPreview();
-        cam.release();
+        // cam is null when Camera.open failed; otherwise it is released and cleared, so a later
+        // surface opens a fresh camera.
+        if (cam != null) {
+            cam.stopPreview();
+            cam.release();
+            cam = null;
+        }
         Log.d("whyIsnot_null", "" + cam);
         return true;
     }

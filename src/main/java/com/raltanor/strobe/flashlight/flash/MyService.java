@@ -27,8 +27,6 @@ import com.raltanor.strobe.flashlight.detailsetting.LockActivity;
 
 import io.fabric.sdk.android.Fabric;
 
-import java.io.IOException;
-
 /**
  * Holds the camera and a hidden preview surface; clients bind through LocalBinder to drive the
  * flash.
@@ -123,23 +121,25 @@ public class MyService extends Service implements SurfaceHolder.Callback {
     }
 
     /**
-     * Each call registers a new receiver and replaces mReceiver, so stoplockreciver only
-     * unregisters the latest one.
+     * Each call registers a new receiver in place of the earlier one, which is unregistered first.
      */
     public void startlockreciver() {
         Log.d("Running_from_service", "startlockreciver()");
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
 
+        stoplockreciver();
         mReceiver = new ReciverReady();
         registerReceiver(mReceiver, filter);
     }
 
     public void stoplockreciver() {
 
-        // mReceiver is never cleared, so a second call unregisters the same receiver again.
-        if (mReceiver != null)
+        // mReceiver is cleared, so a second call has nothing to unregister.
+        if (mReceiver != null) {
             unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
     }
 
 
@@ -216,8 +216,8 @@ public class MyService extends Service implements SurfaceHolder.Callback {
 
 
     /**
-     * Needs cam to be open before the surface appears; a null cam throws a NullPointerException,
-     * which this catch does not handle.
+     * Needs cam to be open before the surface appears; with a null cam the failure is reported
+     * like any other.
      */
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
@@ -226,7 +226,7 @@ public class MyService extends Service implements SurfaceHolder.Callback {
             Log.d("Running_from_service", "surfaceCreated");
             cam.setPreviewDisplay(holder);
 
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             AnalyticsApplication application = (AnalyticsApplication) getApplication();
             Tracker mTracker = application.getDefaultTracker();
@@ -296,9 +296,11 @@ public class MyService extends Service implements SurfaceHolder.Callback {
         super.onDestroy();
 
         // Same teardown as surfaceDestroyed; if the camera was already released, cam is null and
-        // the catch logs it.
+        // the catch logs it. surfaceView is null until surfaceholder has run.
         try {
-            surfaceView.getHolder().removeCallback(this);
+            if (surfaceView != null) {
+                surfaceView.getHolder().removeCallback(this);
+            }
             cam.stopPreview();
             cam.release();
             cam = null;
@@ -310,6 +312,11 @@ public class MyService extends Service implements SurfaceHolder.Callback {
             mTracker.send(new HitBuilders.ExceptionBuilder().setDescription("on destroy:- " + e).setFatal(true).build());
 
         }
+        // The overlay added in onCreate and the screen receiver go with the service.
+        if (myView != null && myView.getParent() != null) {
+            ((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(myView);
+        }
+        stoplockreciver();
     }
 
 

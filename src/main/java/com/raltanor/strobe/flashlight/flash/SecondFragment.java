@@ -79,8 +79,7 @@ public class SecondFragment extends Fragment implements View.OnClickListener {
 
 
     public void moreappetcorrateme(String link) {
-        // The catch repeats the same call, so a second ActivityNotFoundException is not caught and
-        // leaves this method.
+        // With no app for the link, the catch offers the system chooser, which says so.
         try {
             Uri uri = Uri.parse(link);
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -88,7 +87,7 @@ public class SecondFragment extends Fragment implements View.OnClickListener {
         } catch (ActivityNotFoundException anfe) {
             Uri uri = Uri.parse(link);
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(goToMarket);
+            startActivity(Intent.createChooser(goToMarket, null));
         }
     }
 }

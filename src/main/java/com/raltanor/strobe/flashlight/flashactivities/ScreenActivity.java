@@ -391,8 +391,8 @@ public class ScreenActivity extends AppCompatActivity implements View.OnClickLis
 
                     } while (GettingStaticAds.moveToNext());
                 }
-                GettingStaticAds.close();
             }
+            GettingStaticAds.close();
 
             final Adapter adapter = new Adapter(ScreenActivity.this, StaticAds);
             mMenuList.setAdapter(adapter);
@@ -491,12 +491,12 @@ public class ScreenActivity extends AppCompatActivity implements View.OnClickLis
         int Width = dpi_w;
 
 
-        if (dpi >= 1.0 && dpi < 1.5) {
+        if (dpi < 1.5) {
 
 
             // This converts the screen width from pixels to dp for the ad size. For example, 1080
             // px at density 3.0 gives 360 dp, and 720 px at 2.0 also gives 360. Every branch uses
-            // the same formula and differs only in its log tag.
+            // the same formula and differs only in its log tag; a density below 1.0 falls here.
             int size = (int) (Width / dpi);
 
 
@@ -560,8 +560,6 @@ public class ScreenActivity extends AppCompatActivity implements View.OnClickLis
         }
 
 
-        // adSize is set only when density is 1.0 or above. Below that it stays null when passed
-        // here.
         adView.setAdSize(adSize);
         adView.setAdUnitId(getResources().getString(R.string.admob_native_small_id));
         adView.setAdListener(new AdListener() {
@@ -575,8 +573,8 @@ public class ScreenActivity extends AppCompatActivity implements View.OnClickLis
         adView.loadAd(request);
 
         LinearLayout Nativelayout = (LinearLayout) findViewById(R.id.nativeLayout);
-        // A new ad view is created and appended on every resume, so nativeLayout collects one
-        // child per resume.
+        // A new ad view is created on every resume and replaces the one added on the last resume.
+        Nativelayout.removeAllViews();
         Nativelayout.addView(adView);
 
     }

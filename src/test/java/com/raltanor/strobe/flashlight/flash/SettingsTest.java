@@ -15,11 +15,15 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.*;
 
 import com.github.elberia.colorpickerview.demo.ColorPickerActivity;
 import com.github.elberia.colorpickerview.view.ColorPanelView;
 import com.github.elberia.colorpickerview.view.ColorPickerView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.NativeExpressAdView;
 import com.raltanor.strobe.flashlight.AppHost;
 import com.raltanor.strobe.flashlight.R;
 import com.raltanor.strobe.flashlight.detailsetting.LedSettingActivity;
@@ -299,6 +303,76 @@ public class SettingsTest {
         tap(screen, R.id.Ok);
         assertEquals(color, PreferenceManager.getDefaultSharedPreferences(app).getInt("color_3", 0));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void pinOfZerosIsKeptAndTogglesStoreWithoutTheService() {
+        SettingActivity settings = openSettings();
+        tap(settings, R.id.imageView);
+        tap(settings, R.id.lineartwo);
+        enterPin(dialog().getWindow().getDecorView(), "0000");
+        tap(settings, R.id.imageView);
+        tap(settings, R.id.imageView);
+        assertEquals(0, pref.getInt("lockscreenpassword", -1));
+
+        settings.clickListning.mConnection.onServiceDisconnected(null); // the service went away
+        tap(settings, R.id.imageView);
+        assertEquals(0, pref.getInt("lockscreen", 1));
+        tap(settings, R.id.imageView24);
+        assertEquals(1, pref.getInt("autolowbattery", 0));
+    }
+
+    @Test
+    public void lowBatteryBeforeTheWatchIsBoundStillAlerts() {
+        pref.edit().putInt("autolowbattery", 1).putInt("batteryalert", 15).commit();
+        battery(10);
+        service.onStartCommand(new Intent(app, MyService.class), 0, 2); // Settings starts the service again
+        service.startservice(); // and the low-battery switch is on: the new watch is not bound yet
+        idle();
+        assertEquals("Battery Low!", ((SweetAlertDialog) dialog()).getTitleText());
+    }
+
+    @Test
+    public void ledColorDialogOkKeepsTheChoiceAndCancelGoesBack() {
+        ActivityController<LedSettingActivity> controller = Robolectric.buildActivity(LedSettingActivity.class).setup();
+        LedSettingActivity led = controller.get();
+        TextView preview = led.findViewById(R.id.textView44);
+        tap(led, R.id.ColorPicker);
+        ColorPickerView pickerView = dialog().findViewById(R.id.colorpickerview__color_picker_view);
+        touch(pickerView);
+        int chosen = pickerView.getColor();
+        tap(dialog().findViewById(R.id.Ok));
+        tap(led, R.id.ColorPicker);
+        Dialog picker = dialog();
+        pickerView = picker.findViewById(R.id.colorpickerview__color_picker_view);
+        assertEquals(chosen, pickerView.getColor());
+        pickerView.setColor(0xff00ff00, true);
+        assertEquals(0xff00ff00, preview.getCurrentTextColor());
+        tap(picker.findViewById(R.id.Cancel));
+        assertFalse(picker.isShowing());
+        assertEquals(chosen, preview.getCurrentTextColor());
+        controller.pause().stop();
+        assertEquals(chosen, pref.getInt("color", 0));
+    }
+
+    @Test
+    @Config(qualifiers = "ldpi")
+    public void ledSettingsLoadsOneAdViewPerResumeAtLowDensity() {
+        ActivityController<LedSettingActivity> controller = Robolectric.buildActivity(LedSettingActivity.class).setup();
+        ViewGroup ads = controller.get().findViewById(R.id.nativeLayout);
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).pause(); // the load's answer waits until a listener is set
+        controller.resume();
+        assertEquals(1, ads.getChildCount());
+        final int[] failed = {-1};
+        ((NativeExpressAdView) ads.getChildAt(0)).setAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                failed[0] = errorCode;
+            }
+        });
+        idle();
+        assertEquals(AdRequest.ERROR_CODE_NO_FILL, failed[0]);
     }
 
     @Test
