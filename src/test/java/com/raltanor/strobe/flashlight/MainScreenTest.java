@@ -134,7 +134,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job1_torchToggle() throws Exception {
+    public void torchToggle() throws Exception {
         ActivityMain a = launch();
         ToggleButton torch = a.findViewById(R.id.toggleButton1);
         torch.performClick();
@@ -152,7 +152,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job2_flashOnStartupOffOnExit() throws Exception {
+    public void flashOnStartupOffOnExit() throws Exception {
         prefs.edit().clear().commit();
         ActivityMain a = launch();
         assertEquals(1, prefs.getInt("flashononstartup", -1));
@@ -167,7 +167,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job3_lowBatteryGuard() throws Exception {
+    public void lowBatteryGuard() throws Exception {
         prefs.edit().putInt("autolowbattery", 1).putInt("batteryalert", 20).commit();
         battery(15, 100);
         launch().findViewById(R.id.toggleButton1).performClick();
@@ -180,7 +180,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job4_sosStrobe() throws Exception {
+    public void sosStrobe() throws Exception {
         ActivityMain a = launch();
         View sos = a.findViewById(R.id.imageView4);
         for (int speed = 1; speed <= 5; speed++) {
@@ -196,7 +196,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job5_cameraPermission() throws Exception {
+    public void cameraPermission() throws Exception {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         ActivityMain a = launch();
         a.findViewById(R.id.imageView4).performClick();
@@ -223,7 +223,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job6_language() throws Exception {
+    public void language() throws Exception {
         new PrefManager(app).clearSession();
         ActivityMain a = launch();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -243,7 +243,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job7_homePager() throws Exception {
+    public void homePager() throws Exception {
         new PrefManager2(app).setType(true);
         ActivityMain a = launch();
         ViewPager pager = a.findViewById(R.id.pager);
@@ -280,7 +280,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job8_promotedAppsPanel() throws Exception {
+    public void promotedAppsPanel() throws Exception {
         new PrefManager(app).setNewAppNotification("1");
         ContentValues ad = new ContentValues();
         ad.put("AppIcon", "android.resource://" + app.getPackageName() + "/" + R.drawable.menu);
@@ -327,7 +327,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job9_menuAbout() throws Exception {
+    public void menuAbout() throws Exception {
         shadowOf(launch()).clickMenuItem(R.id.menu_about);
         assertEquals(".flash.SettingActivity", nextStarted());
     }

@@ -125,7 +125,7 @@ public class MotorolaAndSmsTest {
     }
 
     @Test
-    public void job1_handsOverAndDrivesTorchThroughService() {
+    public void handsOverAndDrivesTorchThroughService() {
         ActivityController<ActivityMainForMotorola> controller = start();
         ActivityMainForMotorola activity = controller.get();
         assertEquals(FlashServiceForMotorola.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -146,7 +146,7 @@ public class MotorolaAndSmsTest {
     }
 
     @Test
-    public void job2_sosStepsThroughSpeedsAndLastTapStops() {
+    public void sosStepsThroughSpeedsAndLastTapStops() {
         ActivityMainForMotorola activity = start().get();
         idle(3000);
         View sos = activity.findViewById(R.id.imageView4);
@@ -167,7 +167,7 @@ public class MotorolaAndSmsTest {
     }
 
     @Test
-    public void job3_languageDialogAndMenu() {
+    public void languageDialogAndMenu() {
         ActivityMainForMotorola activity = start().get();
         Dialog first = ShadowDialog.getLatestDialog();
         assertTrue(first.isShowing());
@@ -186,7 +186,7 @@ public class MotorolaAndSmsTest {
     }
 
     @Test
-    public void job4_panelListsPromotedApps() {
+    public void panelListsPromotedApps() {
         for (String name : new String[]{"Alpha", "Beta"}) {
             ContentValues row = new ContentValues();
             row.put("AppName", name);
@@ -210,7 +210,7 @@ public class MotorolaAndSmsTest {
     }
 
     @Test
-    public void job5_galaxyNexusHandOverDestroysCleanly() {
+    public void galaxyNexusHandOverDestroysCleanly() {
         ShadowBuild.setManufacturer("samsung");
         ShadowBuild.setModel("Galaxy Nexus");
         start();
@@ -230,7 +230,7 @@ public class MotorolaAndSmsTest {
     }
 
     @Test
-    public void job6_smsBlinksTwicePerMessageOnlyWhenSettingOn() {
+    public void smsBlinksTwicePerMessageOnlyWhenSettingOn() {
         Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[]{pdu(), pdu()});
         new PrefManager(app).setFlashLightIncomingSMS("1");
         app.sendBroadcast(sms);

@@ -45,7 +45,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the settings screen and what it starts, reached from the main screen's menu. */
+/** The settings screen and what it starts, reached from the main screen's menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class SettingsTest {
