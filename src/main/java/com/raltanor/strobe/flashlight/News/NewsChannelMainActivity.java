@@ -110,8 +110,8 @@ public class NewsChannelMainActivity extends AppCompatActivity {
         // openSilderMenu flag; the panel listener resets the flag, so a swipe keeps the toggle in
         // step.
         ImageView Gifts=(ImageView)findViewById(R.id.GiftButton);
-        Animation fadeOutAndroidAnimation= AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoom_in_animation);
-        Gifts.setAnimation(fadeOutAndroidAnimation);
+        Animation zoomInAnimation= AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoom_in_animation);
+        Gifts.setAnimation(zoomInAnimation);
         Gifts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,7 +129,7 @@ public class NewsChannelMainActivity extends AppCompatActivity {
         Dots=(TextView)findViewById(R.id.dot);
         // The dot shows only while the stored flag is "1"; opening the panel stores "0" and hides
         // it.
-        if(new PrefManager(getApplicationContext()).GetNewAppNotification().toString().trim().equals("1")){
+        if(new PrefManager(getApplicationContext()).GetNewAppNotification().trim().equals("1")){
             Dots.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

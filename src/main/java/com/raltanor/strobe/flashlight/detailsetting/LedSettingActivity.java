@@ -82,7 +82,7 @@ import io.fabric.sdk.android.Fabric;
 
 
 
-        settings = getSharedPreferences("MyNewFlash", 0);
+        settings = getSharedPreferences("MyNewFlash", MODE_PRIVATE);
          edit = settings.edit();
        text= settings.getString("text","");
         size= settings.getInt("size",0);
@@ -371,7 +371,7 @@ import io.fabric.sdk.android.Fabric;
         super.onStop();
         SharedPreferences pref;
         SharedPreferences.Editor edit ;
-        pref= getSharedPreferences("MyNewFlash",0);
+        pref= getSharedPreferences("MyNewFlash", MODE_PRIVATE);
         edit= pref.edit();
         // mColorPickerView is null until the color dialog has been opened, so getColor throws
         // there and the catch saves the color loaded at startup instead.

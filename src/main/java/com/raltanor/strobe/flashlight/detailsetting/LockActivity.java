@@ -20,7 +20,7 @@ public class LockActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_locksetting);
-        final SharedPreferences pref = getSharedPreferences("MyNewFlash", 0);
+        final SharedPreferences pref = getSharedPreferences("MyNewFlash", MODE_PRIVATE);
         final EditText pin = (EditText) findViewById(R.id.editText2);
         TextView okay = (TextView) findViewById(R.id.textView67);
         okay.setOnClickListener(new View.OnClickListener() {

@@ -210,7 +210,7 @@ public class ActivityMain extends AppCompatActivity {
             String manufacturer = Build.MANUFACTURER;
             String model = Build.MODEL;
             setContentView(R.layout.activity_main);
-            pref = getSharedPreferences("MyNewFlash", 0);
+            pref = getSharedPreferences("MyNewFlash", MODE_PRIVATE);
             edit = pref.edit();
             // These devices are sent to a separate activity. The rest of onCreate still runs
             // before finish takes effect.
@@ -322,8 +322,8 @@ public class ActivityMain extends AppCompatActivity {
                 new PrefManager2(getApplicationContext()).setType(false);
             }
             ImageView Gifts = (ImageView) findViewById(R.id.GiftButton);
-            Animation fadeOutAndroidAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in_animation);
-            Gifts.setAnimation(fadeOutAndroidAnimation);
+            Animation zoomInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in_animation);
+            Gifts.setAnimation(zoomInAnimation);
             // The gift button and the dot toggle the same panel.
             View.OnClickListener togglePanel = new View.OnClickListener() {
                 @Override
@@ -344,7 +344,7 @@ public class ActivityMain extends AppCompatActivity {
 
             Dots = (TextView) findViewById(R.id.dot);
             // setting up new update notifications
-            if (new PrefManager(getApplicationContext()).GetNewAppNotification().toString().trim().equals("1"))
+            if (new PrefManager(getApplicationContext()).GetNewAppNotification().trim().equals("1"))
             {
                 Dots.setOnClickListener(togglePanel);
             } else {
@@ -423,7 +423,7 @@ public class ActivityMain extends AppCompatActivity {
 
     public void sosclick(View view) {
         try {
-            if (isReadStorageAllowed()) {
+            if (isCameraAllowed()) {
 
                 // SOS always switches the flash on first, before the step for this press is worked
                 // out.
@@ -567,7 +567,7 @@ public class ActivityMain extends AppCompatActivity {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
 
-                    if (isReadStorageAllowed()) {
+                    if (isCameraAllowed()) {
 
                         // The torch may switch only if the low-battery guard is off, or if the
                         // battery percentage is at or above the alert level. For example, with an
@@ -614,7 +614,7 @@ public class ActivityMain extends AppCompatActivity {
                             sw.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sDialog) {
-                                    Intent i = new Intent(getApplicationContext().getApplicationContext(), SettingActivity.class);
+                                    Intent i = new Intent(getApplicationContext(), SettingActivity.class);
                                     // The activity is started from the application context, so it
                                     // needs FLAG_ACTIVITY_NEW_TASK.
                                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -733,11 +733,11 @@ public class ActivityMain extends AppCompatActivity {
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialog.setCanceledOnTouchOutside(false);
         ListView listView = (ListView) dialog.findViewById(R.id.ringListView);
-        TextView Ringtone = (TextView) dialog.findViewById(R.id.Title);
+        TextView Title = (TextView) dialog.findViewById(R.id.Title);
         Button Ok = (Button) dialog.findViewById(R.id.Ok);
         Button Cancel = (Button) dialog.findViewById(R.id.Cancel);
 
-        Ringtone.setText(R.string.language);
+        Title.setText(R.string.language);
         Ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -758,12 +758,9 @@ public class ActivityMain extends AppCompatActivity {
         });
         int i;
         CountryLanguageDataModel obj;
-        Country_Language Country_Language = new Country_Language();
-        int lenght = Country_Language.Country_Language.length;
-        for (i = 0; i < lenght; i++) {
+        for (i = 0; i < Country_Language.Country_Language.length; i++) {
             obj = new CountryLanguageDataModel();
-            Country_Language Country_Language2 = new Country_Language();
-            String CountryAndLang = Country_Language2.Country_Language[i];
+            String CountryAndLang = Country_Language.Country_Language[i];
 
             obj.SetCountryLanguage(CountryAndLang);
             array.add(obj);
@@ -794,7 +791,7 @@ public class ActivityMain extends AppCompatActivity {
         Ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                requestStoragePermission();
+                requestCameraPermission();
                 dialog.dismiss();
             }
         });
@@ -811,7 +808,6 @@ public class ActivityMain extends AppCompatActivity {
         // Nothing is converted until a choice has been made.
         if (!new PrefManager(getApplicationContext()).GetCountryISOCode().trim().equals("null")) {
             final String SplitISOAndCountry[];
-            Country_Language Country_Language = new Country_Language();
             // The stored value must still be an index here. Entries have the form "name,code", so
             // part [1] is the code that replaces the index. Part [0] is the name shown in the
             // list.
@@ -867,13 +863,13 @@ public class ActivityMain extends AppCompatActivity {
 
             final CountryLanguageDataModel item = (CountryLanguageDataModel) getItem(position);
 
-            TextView VideoTitle = (TextView) convertView.findViewById(R.id.tvCustomListView);
+            TextView LanguageName = (TextView) convertView.findViewById(R.id.tvCustomListView);
             final RadioButton btnRadio = (RadioButton) convertView.findViewById(R.id.btnRadio);
 
 
             String[] SplitISOAndCountry;
             SplitISOAndCountry = item.CountryLanuage.split(",");
-            VideoTitle.setText(SplitISOAndCountry[0]);
+            LanguageName.setText(SplitISOAndCountry[0]);
             // Only the row at storepositions shows a checked radio button. Because views are
             // recycled, every row must be set explicitly, either checked or unchecked.
             if (storepositions == position) {
@@ -888,7 +884,7 @@ public class ActivityMain extends AppCompatActivity {
             } else {
                 btnRadio.setChecked(false);
             }
-            VideoTitle.setOnClickListener(new View.OnClickListener() {
+            LanguageName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Log.d("error", "" + storepositions);
@@ -917,7 +913,7 @@ public class ActivityMain extends AppCompatActivity {
     /**
      * This checks the CAMERA permission, which the torch needs.
      */
-    private boolean isReadStorageAllowed() {
+    private boolean isCameraAllowed() {
         //Getting the permission status
         int result = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA);
 
@@ -930,7 +926,7 @@ public class ActivityMain extends AppCompatActivity {
     }
 
     //Requesting permission
-    private void requestStoragePermission() {
+    private void requestCameraPermission() {
         try {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.CAMERA)) {
             }
@@ -983,7 +979,7 @@ public class ActivityMain extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Settings returns no result of its own, so a restart happens for request 1 once the
         // camera permission has been granted there.
-        if (isReadStorageAllowed()) {
+        if (isCameraAllowed()) {
             switch (requestCode) {
                 case 1:
                     Intent intent = new Intent(ActivityMain.this, ActivityMain.class);
@@ -1088,8 +1084,6 @@ public class ActivityMain extends AppCompatActivity {
             RatingBar ratingbar = (RatingBar) convertView.findViewById(R.id.ratingBar);
             // The rating is stored as text and parsed into a float for the bar.
             ratingbar.setRating(Float.parseFloat(item.AppRatingBar));
-            LinearLayout layout = (LinearLayout)convertView.findViewById(R.id.AppNameLayout);
-            LinearLayout layout1 = (LinearLayout)convertView.findViewById(R.id.googleplaylayout);
             return convertView;
         }
 

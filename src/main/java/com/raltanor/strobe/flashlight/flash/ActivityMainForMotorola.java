@@ -124,7 +124,7 @@ public class ActivityMainForMotorola extends AppCompatActivity implements
         Fabric.with(this, new Crashlytics());
         // Settings live in the "MyNewFlash" file; the service-connection callback reopens the same
         // file, so the name must match there.
-        prefs = getSharedPreferences("MyNewFlash", 0);
+        prefs = getSharedPreferences("MyNewFlash", MODE_PRIVATE);
         edit = prefs.edit();
         Log.d("whyIsnot_null", "pref" + pref);
         Log.d("whyIsnot_null", "prefs" + prefs);
@@ -230,15 +230,15 @@ public class ActivityMainForMotorola extends AppCompatActivity implements
         mSlidingPanel.setPanelSlideListener(panelListener);
         mSlidingPanel.setParallaxDistance(200);
         ImageView Gifts = (ImageView) findViewById(R.id.GiftButton);
-        Animation fadeOutAndroidAnimation = AnimationUtils.loadAnimation(
+        Animation zoomInAnimation = AnimationUtils.loadAnimation(
                 getApplicationContext(), R.anim.zoom_in_animation);
 
-        Gifts.setAnimation(fadeOutAndroidAnimation);
+        Gifts.setAnimation(zoomInAnimation);
         Dots = (TextView) findViewById(R.id.dot);
         // The dot only shows, and only opens the pane, while the new-app notification flag is "1";
         // opening the pane resets it to "0".
         if (new PrefManager(getApplicationContext()).GetNewAppNotification()
-                .toString().trim().equals("1"))
+                .trim().equals("1"))
 
         {
             Dots.setOnClickListener(new OnClickListener() {
@@ -431,7 +431,7 @@ public class ActivityMainForMotorola extends AppCompatActivity implements
 
         }else if(prefs.getBoolean("sos",false) ==true)
         {
-            my_hanler.removeCallbacks(my_runnable);
+            handler.removeCallbacks(sosBlink);
             mServer.flashAction.action(true);
         }
 
@@ -597,12 +597,12 @@ public class ActivityMainForMotorola extends AppCompatActivity implements
 
             final CountryLanguageDataModel item = (CountryLanguageDataModel) items.get(position);
 
-            TextView VideoTitle = (TextView) convertView.findViewById(R.id.tvCustomListView);
+            TextView LanguageName = (TextView) convertView.findViewById(R.id.tvCustomListView);
             final RadioButton btnRadio = (RadioButton) convertView.findViewById(R.id.btnRadio);
 
             // Each language entry is "display name,ISO code"; only the name part is shown here.
             String[] SplitISOAndCountry = item.CountryLanuage.split(",");
-            VideoTitle.setText(SplitISOAndCountry[0]);
+            LanguageName.setText(SplitISOAndCountry[0]);
             if (storepositions == position) {
                 btnRadio.setChecked(true);
             } else {
@@ -615,7 +615,7 @@ public class ActivityMainForMotorola extends AppCompatActivity implements
             } else {
                 btnRadio.setChecked(false);
             }
-            VideoTitle.setOnClickListener(new OnClickListener() {
+            LanguageName.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Log.d("error", "" + storepositions);
@@ -708,14 +708,11 @@ public class ActivityMainForMotorola extends AppCompatActivity implements
             }
         });
 
-        new Country_Language();
-
         for(int i = 0; i < Country_Language.Country_Language.length; i++) {
-            CountryLanguageDataModel objCntryLngg = new CountryLanguageDataModel();
+            CountryLanguageDataModel obj = new CountryLanguageDataModel();
 
-            new Country_Language();
-            objCntryLngg.SetCountryLanguage(Country_Language.Country_Language[i]);
-            array.add(objCntryLngg);
+            obj.SetCountryLanguage(Country_Language.Country_Language[i]);
+            array.add(obj);
         }
 
         Adapter adapter = new Adapter(getApplicationContext(), array);
@@ -731,7 +728,6 @@ public class ActivityMainForMotorola extends AppCompatActivity implements
     public void CheckCountryISOCode() {
 
         if (!new PrefManager(getApplicationContext()).GetCountryISOCode().trim().equals("null")) {
-            new Country_Language();
             String[] SplitISOAndCountry = Country_Language.Country_Language[Integer.parseInt(new PrefManager(getApplicationContext()).GetCountryISOCode())].split(",");
 
             Log.d("String", "" + SplitISOAndCountry[1]);
@@ -783,14 +779,14 @@ public class ActivityMainForMotorola extends AppCompatActivity implements
         }
     }
 
-    Handler my_hanler;
+    Handler handler;
 
 
     /**
      * SOS blink: each run flips the light and re-posts itself after delay ms, so the rate follows
      * the latest delay set by the SOS button until removeCallbacks stops it.
      */
-    Runnable my_runnable=new Runnable() {
+    Runnable sosBlink=new Runnable() {
         @Override
         public void run() {
             if(!flashon) {
@@ -808,7 +804,7 @@ public class ActivityMainForMotorola extends AppCompatActivity implements
                 edit.putBoolean("flash_off",true);
                 edit.commit();
             }
-            my_hanler.postDelayed(this,delay);
+            handler.postDelayed(this,delay);
         }
     };
 
@@ -816,13 +812,13 @@ public class ActivityMainForMotorola extends AppCompatActivity implements
      * Runs once, about 3 seconds after binding, to turn the torch on at startup when
      * "flashononstartup" is 1.
      */
-    Runnable test_logic =new Runnable() {
+    Runnable flashOnStartup =new Runnable() {
         @Override
         public void run() {
             mServer.flashAction.action(true);
             mTorch.setChecked(true);
             mTorch.setBackgroundResource(R.drawable.flashlight_on);
-            my_hanler.removeCallbacks(test_logic);
+            handler.removeCallbacks(flashOnStartup);
         }
     };
 
@@ -831,7 +827,7 @@ public class ActivityMainForMotorola extends AppCompatActivity implements
         @Override
         public void onServiceDisconnected(ComponentName name) {
             Toast.makeText(getApplicationContext(), "break", Toast.LENGTH_SHORT).show();
-            my_hanler.removeCallbacks(my_runnable);
+            handler.removeCallbacks(sosBlink);
 
         }
         // mServer is only usable after this point, so the handler and every listener that drives
@@ -840,11 +836,11 @@ public class ActivityMainForMotorola extends AppCompatActivity implements
         public void onServiceConnected(ComponentName name, IBinder service) {
             mBounded = true;
 
-            prefs = getSharedPreferences("MyNewFlash", 0);
+            prefs = getSharedPreferences("MyNewFlash", MODE_PRIVATE);
             Log.d("sevice_binded",""+mBounded);
             FlashServiceForMotorola.MyBinder mLocalBinder = (FlashServiceForMotorola.MyBinder) service;
-            mServer = mLocalBinder.MyServiveInstance();
-             my_hanler=new Handler();
+            mServer = mLocalBinder.MyServiceInstance();
+             handler=new Handler();
             sos_click_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -852,7 +848,7 @@ public class ActivityMainForMotorola extends AppCompatActivity implements
                     // The blink loop is posted only on the first press; later presses just change
                     // delay, which the running loop picks up on its next post.
                     if(first_click){
-                        my_hanler.postDelayed(my_runnable, delay);
+                        handler.postDelayed(sosBlink, delay);
                         first_click=false;
                     }
 
@@ -910,7 +906,7 @@ public class ActivityMainForMotorola extends AppCompatActivity implements
                     // first state for the next press.
                     if (count == 6) {
 
-                        my_hanler.removeCallbacks(my_runnable);
+                        handler.removeCallbacks(sosBlink);
                         mServer.flashAction.action(false);
                         first_click=true;
                          count = 0;
@@ -933,7 +929,7 @@ public class ActivityMainForMotorola extends AppCompatActivity implements
             // flashononstartup is 1 by default, so on a first run the torch comes on 3 seconds
             // after binding.
             if(prefs.getInt("flashononstartup",0)==1){
-                my_hanler.postDelayed(test_logic,3000);
+                handler.postDelayed(flashOnStartup,3000);
             }
 
             mTorch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -951,7 +947,7 @@ public class ActivityMainForMotorola extends AppCompatActivity implements
                         }
 
                     } else {
-                        my_hanler.removeCallbacks(my_runnable);
+                        handler.removeCallbacks(sosBlink);
                         first_click=true;
                         mServer.flashAction.action(false);
                         mTorch.setBackgroundResource(R.drawable.flashlight_off);

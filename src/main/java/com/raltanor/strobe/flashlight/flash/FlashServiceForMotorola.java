@@ -48,7 +48,7 @@ public class FlashServiceForMotorola extends Service implements TextureView.Surf
     IBinder mBinder = new MyBinder();
 
     public class MyBinder extends Binder {
-        public FlashServiceForMotorola MyServiveInstance() {
+        public FlashServiceForMotorola MyServiceInstance() {
             return FlashServiceForMotorola.this;
         }
     }

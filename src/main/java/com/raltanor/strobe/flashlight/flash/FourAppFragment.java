@@ -41,11 +41,11 @@ public class FourAppFragment extends Fragment {
 
         // One Animation instance is shared by all four icons, so they all run the same zoom-in
         // together.
-        final Animation fadeOutAndroidAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.zoom_in_animation);
-        ads2.setAnimation(fadeOutAndroidAnimation);
-        ads1.setAnimation(fadeOutAndroidAnimation);
-        ads3.setAnimation(fadeOutAndroidAnimation);
-        ads4.setAnimation(fadeOutAndroidAnimation);
+        final Animation zoomInAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.zoom_in_animation);
+        ads2.setAnimation(zoomInAnimation);
+        ads1.setAnimation(zoomInAnimation);
+        ads3.setAnimation(zoomInAnimation);
+        ads4.setAnimation(zoomInAnimation);
 
         // Only fill the slots once all four promoted app icons are known
         if (!new PrefManager2(getContext()).GetFirstAppIcon().equals("0") && !new PrefManager2(getContext()).GetSecondAppIcon().equals("0") && !new PrefManager2(getContext()).GetThirdAppIcon().equals("0") && !new PrefManager2(getContext()).GetFourthAppIcon().equals("0")) {

@@ -31,7 +31,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        pref = getSharedPreferences("MyNewFlash", 0);
+        pref = getSharedPreferences("MyNewFlash", MODE_PRIVATE);
         edit = pref.edit();
         // MyService prepares its preferences and battery helper only when started, and
         // ClickListning only binds it.

@@ -24,7 +24,7 @@ public class DlightActivity extends LightActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences pref = getSharedPreferences("MyNewFlash", 0);
+        SharedPreferences pref = getSharedPreferences("MyNewFlash", MODE_PRIVATE);
         light.setBackgroundColor(pref.getInt("dlightcolor", DEFAULT_COLOR));
         light.setAlpha(pref.getInt("dlightprogress", DEFAULT_PROGRESS) / 100f);
     }

@@ -65,7 +65,7 @@ public class LEDActivity extends LightActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences pref = getSharedPreferences("MyNewFlash", 0);
+        SharedPreferences pref = getSharedPreferences("MyNewFlash", MODE_PRIVATE);
         ledText = (TextView) light;
         ledText.setText(pref.getString("text", ""));
         ledText.setTextColor(pref.getInt("color", DEFAULT_COLOR));

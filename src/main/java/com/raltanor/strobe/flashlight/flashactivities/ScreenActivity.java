@@ -197,7 +197,7 @@ public class ScreenActivity extends AppCompatActivity implements View.OnClickLis
             colorseries[7] = "#00f0ff";
 
 
-            pref = getSharedPreferences("MyNewFlash", 0);
+            pref = getSharedPreferences("MyNewFlash", MODE_PRIVATE);
             imageViews = new ImageView[8];
 
             imageViews[0] = (ImageView) findViewById(R.id.imageView3);
@@ -318,8 +318,8 @@ public class ScreenActivity extends AppCompatActivity implements View.OnClickLis
 
             ImageView Gifts = (ImageView) findViewById(R.id.GiftButton);
 
-            Animation fadeOutAndroidAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in_animation);
-            Gifts.setAnimation(fadeOutAndroidAnimation);
+            Animation zoomInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in_animation);
+            Gifts.setAnimation(zoomInAnimation);
 
 
             Gifts.setOnClickListener(new View.OnClickListener() {
@@ -341,7 +341,7 @@ public class ScreenActivity extends AppCompatActivity implements View.OnClickLis
             // The dot is clickable only when the stored notification flag is "1". Otherwise it is
             // hidden at once. onPanelOpened resets the flag to "0", so the dot stays hidden on
             // later launches.
-            if (new PrefManager(getApplicationContext()).GetNewAppNotification().toString().trim().equals("1")) {
+            if (new PrefManager(getApplicationContext()).GetNewAppNotification().trim().equals("1")) {
                 Dots.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
