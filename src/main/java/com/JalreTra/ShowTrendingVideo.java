@@ -2,7 +2,7 @@
  * Fetches the most popular videos for one region from the YouTube Data API, shows them as cards in
  * a RecyclerView, and puts a Native Express ad view at every fifth position. onCreate picks a
  * region code from a saved country index, the SIM country or "US", then GetData starts
- * GetMethodDemo. Its onPostExecute fills the shared result list and calls AddNagtiveAds, which
+ * GetMethodDemo. Its onPostExecute fills the shared result list and calls AddNativeAds, which
  * inserts the ads, starts their one-by-one loading and attaches the adapter. The country dialog
  * stores the chosen index, and CheckCountryISOCode turns that index back into a code and fetches
  * again. On destroy, a stored counter decides whether an interstitial ad is shown.
@@ -71,7 +71,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class ShowTrendingVideo extends AppCompatActivity {
-    RecyclerView ShowAlarmView;
+    RecyclerView ShowVideosView;
     FloatingActionButton AddCountry,Temp;
     LinearLayout noAlarm;
     /**
@@ -85,10 +85,10 @@ public class ShowTrendingVideo extends AppCompatActivity {
      */
     List<Object> array;
     /**
-     * Created in AddNagtiveAds; the ad listeners call notifyDataSetChanged on it, so it must exist
+     * Created in AddNativeAds; the ad listeners call notifyDataSetChanged on it, so it must exist
      * before any ad finishes loading.
      */
-    com.JalreTra.ShowTrendingVideo.AlarmRecyclerViewAdapter alarmRecyclerViewAdapter;
+    AlarmRecyclerViewAdapter alarmRecyclerViewAdapter;
     /**
      * Index of the checked row in the country dialog; the Adapter constructor resets it to 0, its
      * row clicks change it, and Ok saves it as the country preference.
@@ -130,7 +130,7 @@ public class ShowTrendingVideo extends AppCompatActivity {
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         mTracker.enableAutoActivityTracking(true);
         mTracker.enableExceptionReporting(true);
-        ShowAlarmView = (RecyclerView) findViewById(R.id.recycler_view);
+        ShowVideosView = (RecyclerView) findViewById(R.id.recycler_view);
         AddCountry = (FloatingActionButton) findViewById(R.id.addcountry);
         Temp = (FloatingActionButton) findViewById(R.id.tempaddcountry);
         // Both buttons open the same country dialog; Temp stands in for AddCountry only while the
@@ -148,8 +148,8 @@ public class ShowTrendingVideo extends AppCompatActivity {
             }
         });
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        ShowAlarmView.setLayoutManager(layoutManager);
-        ShowAlarmView.setHasFixedSize(true);
+        ShowVideosView.setLayoutManager(layoutManager);
+        ShowVideosView.setHasFixedSize(true);
         LoadingNewsLayout = (LinearLayout)findViewById(R.id.loading_layout);
         LoadingNewsInfo = (TextView)findViewById(R.id.loadingNewsInfo);
         VideoIcon = (ImageView)findViewById(R.id.NoNewsPaper);
@@ -172,7 +172,7 @@ public class ShowTrendingVideo extends AppCompatActivity {
         } else {
             // No saved choice, so the SIM's country ISO code is used in upper case, for example
             // "pk" becomes "PK"; an empty code, such as with no SIM, falls back to "US".
-            TelephonyManager tm = (TelephonyManager)getApplicationContext().getSystemService(getApplicationContext().TELEPHONY_SERVICE);
+            TelephonyManager tm = (TelephonyManager)getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
             String countryCode = tm.getSimCountryIso().toUpperCase();
             if (countryCode.trim().equals("")) {
                 Log.d("countrycode",countryCode);
@@ -234,7 +234,7 @@ public class ShowTrendingVideo extends AppCompatActivity {
         result = new ArrayList<>();
         // Asks for the most-popular chart, up to 50 items, with snippet, contentDetails and
         // statistics parts, for the current region code.
-        new com.JalreTra.ShowTrendingVideo.GetMethodDemo().execute("https://www.googleapis.com/youtube/v3/videos?part=snippet%2CcontentDetails%2Cstatistics&chart=mostPopular&maxResults=50&regionCode="+CountryIsoCode+"&key=YOUR_YOUTUBE_API_KEY");
+        new GetMethodDemo().execute("https://www.googleapis.com/youtube/v3/videos?part=snippet%2CcontentDetails%2Cstatistics&chart=mostPopular&maxResults=50&regionCode="+CountryIsoCode+"&key=YOUR_YOUTUBE_API_KEY");
     }
 
     /**
@@ -246,8 +246,8 @@ public class ShowTrendingVideo extends AppCompatActivity {
      */
     private void addNativeExpressAds() {
         for (int i = ITEMS_PER_AD; i <= result.size(); i += ITEMS_PER_AD) {
-            NativeExpressAdView Temp = new NativeExpressAdView(getApplicationContext());
-            result.add(i, Temp);
+            NativeExpressAdView adView = new NativeExpressAdView(getApplicationContext());
+            result.add(i, adView);
         }
 
     }
@@ -266,16 +266,16 @@ public class ShowTrendingVideo extends AppCompatActivity {
      */
     private void setUpAndLoadNativeExpressAds() {
         // Reads the screen size in pixels and the density, then posts the rest to the UI queue.
-        // The posted code runs after AddNagtiveAds has created and attached the adapter, and the
+        // The posted code runs after AddNativeAds has created and attached the adapter, and the
         // ad listeners depend on that adapter.
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        final float dpi = Float.valueOf(displaymetrics.density);
+        final float dpi = displaymetrics.density;
         final int dpi_w=displaymetrics.widthPixels;
         final int dpi_h=displaymetrics.heightPixels;
         Log.d("dpi"," "+dpi_w+"height "+dpi_h+"Density "+dpi);
         final int temp=dpi_w;
-        ShowAlarmView.post(new Runnable() {
+        ShowVideosView.post(new Runnable() {
             @Override
             public void run() {
 
@@ -284,8 +284,8 @@ public class ShowTrendingVideo extends AppCompatActivity {
                 // Walks the same indices addNativeExpressAds filled; the cast at each index
                 // depends on that insertion having run first.
                 for (int i = ITEMS_PER_AD; i <= result.size(); i += ITEMS_PER_AD) {
-                    com.google.android.gms.ads.NativeExpressAdView adView =
-                            (com.google.android.gms.ads.NativeExpressAdView) result.get(i);
+                    NativeExpressAdView adView =
+                            (NativeExpressAdView) result.get(i);
 
                     // Works out an ad width in dp from the pixel width, the density and a
                     // per-density margin. For example, 1080 px at density 3 gives (1080 - 30) / 3
@@ -353,8 +353,8 @@ public class ShowTrendingVideo extends AppCompatActivity {
                         + " Express ad.");
             }
 
-            final com.google.android.gms.ads.NativeExpressAdView adView =
-                    (com.google.android.gms.ads.NativeExpressAdView) item;
+            final NativeExpressAdView adView =
+                    (NativeExpressAdView) item;
 
             // Set an AdListener on the NativeExpressAdView to wait for the previous Native Express ad
             // to finish loading before loading the next ad in the items list.
@@ -394,11 +394,11 @@ public class ShowTrendingVideo extends AppCompatActivity {
      * positions. The loading code is only posted, and the adapter is created and attached right
      * after, so it exists before any ad callback calls notifyDataSetChanged.
      */
-    public void AddNagtiveAds(){
+    public void AddNativeAds(){
         addNativeExpressAds();
         setUpAndLoadNativeExpressAds();
-        alarmRecyclerViewAdapter = new com.JalreTra.ShowTrendingVideo.AlarmRecyclerViewAdapter(getApplicationContext(), result);
-        ShowAlarmView.setAdapter(alarmRecyclerViewAdapter);
+        alarmRecyclerViewAdapter = new AlarmRecyclerViewAdapter(getApplicationContext(), result);
+        ShowVideosView.setAdapter(alarmRecyclerViewAdapter);
     }
 
     /**
@@ -487,45 +487,45 @@ public class ShowTrendingVideo extends AppCompatActivity {
                 // if json array is not empty
                 if (TrendingVideoJsonArray.length() != 0) {
                     LoadingNewsLayout.setVisibility(View.GONE);
-                    ShowAlarmView.setVisibility(View.VISIBLE);
+                    ShowVideosView.setVisibility(View.VISIBLE);
                 }
                 // Each item becomes a NewsEntityDataModel. The video id goes into urlToimage,
                 // which later serves as the player source and the share link. A missing statistic
                 // is stored as "0". If statistics is missing altogether, no counts are set.
                 for (int i = 0; i < TrendingVideoJsonArray.length(); i++) {
-                    com.JalreTra.NewsEntityDataModel newsdata = new com.JalreTra.NewsEntityDataModel();
-                    JSONObject Temp = TrendingVideoJsonArray.getJSONObject(i);
-                    newsdata.Settitle(Temp.getJSONObject("snippet").get("title").toString());
-                    newsdata.SeturlToimage(Temp.getString("id"));
+                    NewsEntityDataModel newsdata = new NewsEntityDataModel();
+                    JSONObject Video = TrendingVideoJsonArray.getJSONObject(i);
+                    newsdata.Settitle(Video.getJSONObject("snippet").get("title").toString());
+                    newsdata.SeturlToimage(Video.getString("id"));
                     // if statistics exist
-                    if (Temp.has("statistics")) {
+                    if (Video.has("statistics")) {
                         //if viewcount exist
-                        if (Temp.getJSONObject("statistics").has("viewCount")) {
-                            newsdata.SetCountViews(Temp.getJSONObject("statistics").get("viewCount").toString());
+                        if (Video.getJSONObject("statistics").has("viewCount")) {
+                            newsdata.SetCountViews(Video.getJSONObject("statistics").get("viewCount").toString());
                         } else {
                             newsdata.SetCountViews("0");
                         }
                         ///if comments exist
-                        if (Temp.getJSONObject("statistics").has("commentCount")) {
-                            newsdata.SetComments(Temp.getJSONObject("statistics").get("commentCount").toString());
+                        if (Video.getJSONObject("statistics").has("commentCount")) {
+                            newsdata.SetComments(Video.getJSONObject("statistics").get("commentCount").toString());
                         } else {
                             newsdata.SetComments("0");
                         }
                         //if likes exist
-                        if (Temp.getJSONObject("statistics").has("likeCount")) {
-                            newsdata.SetLikes(Temp.getJSONObject("statistics").get("likeCount").toString());
+                        if (Video.getJSONObject("statistics").has("likeCount")) {
+                            newsdata.SetLikes(Video.getJSONObject("statistics").get("likeCount").toString());
                         } else {
                             newsdata.SetLikes("0");
                         }
                         //if dislikes exit
-                        if (Temp.getJSONObject("statistics").has("dislikeCount")) {
-                            newsdata.SetUnlikes(Temp.getJSONObject("statistics").get("dislikeCount").toString());
+                        if (Video.getJSONObject("statistics").has("dislikeCount")) {
+                            newsdata.SetUnlikes(Video.getJSONObject("statistics").get("dislikeCount").toString());
                         } else {
                             newsdata.SetUnlikes("0");
                         }
                         //if Heart exit
-                        if (Temp.getJSONObject("statistics").has("favoriteCount")) {
-                            newsdata.SetHeart(Temp.getJSONObject("statistics").get("favoriteCount").toString());
+                        if (Video.getJSONObject("statistics").has("favoriteCount")) {
+                            newsdata.SetHeart(Video.getJSONObject("statistics").get("favoriteCount").toString());
                         } else {
                             newsdata.SetHeart("0");
                         }
@@ -534,15 +534,15 @@ public class ShowTrendingVideo extends AppCompatActivity {
                     // Videos with no thumbnails are skipped entirely. If thumbnails exists but has
                     // no "high" entry, an exception is thrown and the rest of the parse is
                     // abandoned.
-                    if (Temp.getJSONObject("snippet").has("thumbnails")) {
-                        newsdata.Seturl(Temp.getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("high").get("url").toString());
+                    if (Video.getJSONObject("snippet").has("thumbnails")) {
+                        newsdata.Seturl(Video.getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("high").get("url").toString());
                         result.add(newsdata);
                     }
                 }
 
                 // Runs only after all items have been parsed, so the ads are inserted between the
                 // final set of videos.
-                AddNagtiveAds();
+                AddNativeAds();
                 Log.e("Response", "" + server_response);
                 //if any exception
             } catch (Exception ex) {
@@ -624,7 +624,7 @@ public class ShowTrendingVideo extends AppCompatActivity {
                         holder.CommentText.setTypeface(RobotoRegular, Typeface.BOLD);
                         // The typeface above is loaded from assets again on every bind; the item
                         // is cast as a video, which holds for every type-0 position.
-                        final com.JalreTra.NewsEntityDataModel item = (com.JalreTra.NewsEntityDataModel) results.get(position);
+                        final NewsEntityDataModel item = (NewsEntityDataModel) results.get(position);
                         //set data to to item detail
                         holder.Title.setText(item.title);
                         holder.CountViews.setText(item.CountViews);
@@ -680,8 +680,8 @@ public class ShowTrendingVideo extends AppCompatActivity {
                         // can be bound more than once. A View can have only one parent, so it is
                         // detached from any earlier parent, and the container is cleared, before
                         // it is added here.
-                        com.google.android.gms.ads.NativeExpressAdView adView =
-                                (com.google.android.gms.ads.NativeExpressAdView) results.get(position);
+                        NativeExpressAdView adView =
+                                (NativeExpressAdView) results.get(position);
                         final ViewGroup adCardView = (ViewGroup) nativeExpressHolder.itemView;
                         if (adCardView.getChildCount() > 0) {
                             adCardView.removeAllViews();

@@ -63,7 +63,7 @@ public class NewsSource extends AppCompatActivity
 
     SlidingPaneLayout mSlidingPanel;
     ListView mMenuList;
-    RecyclerView ShowAlarmView;
+    RecyclerView ShowNewsView;
     Boolean flagCondition=false;
     Boolean flagDeleteCondition=false;
     LinearLayout LoadingNewsLayout;
@@ -90,7 +90,7 @@ public class NewsSource extends AppCompatActivity
     Boolean loadingAds =false;
 
     /**
-     * Created in AddNagtiveAds; the ad listener calls notifyDataSetChanged on it, and ads start
+     * Created in AddNativeAds; the ad listener calls notifyDataSetChanged on it, and ads start
      * loading inside a posted Runnable that runs after this adapter has been set.
      */
     AlarmRecyclerViewAdapter alarmRecyclerViewAdapter;
@@ -121,7 +121,7 @@ public class NewsSource extends AppCompatActivity
 
 
 
-        ShowAlarmView = (RecyclerView)findViewById(R.id.recycler_view);
+        ShowNewsView = (RecyclerView)findViewById(R.id.recycler_view);
 
         LoadingNewsLayout=(LinearLayout)findViewById(R.id.loading_layout);
         LoadingNewsInfo=(TextView)findViewById(R.id.loadingNewsInfo);
@@ -129,8 +129,8 @@ public class NewsSource extends AppCompatActivity
         NewsLoadingProgressBar = (ProgressBar) findViewById(R.id.NewsloadingprogressBar);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        ShowAlarmView.setLayoutManager(layoutManager);
-        ShowAlarmView.setHasFixedSize(true);
+        ShowNewsView.setLayoutManager(layoutManager);
+        ShowNewsView.setHasFixedSize(true);
 
         AllMethods();
     }
@@ -177,9 +177,9 @@ public class NewsSource extends AppCompatActivity
         Log.d("dpi", " "+dpi_w+"height "+dpi_h+"Density "+dpi);
 
         final  int temp=dpi_w;
-        // The sizing runs in a posted Runnable, so it executes after AddNagtiveAds has attached
+        // The sizing runs in a posted Runnable, so it executes after AddNativeAds has attached
         // the adapter, and the first ad load is started from there.
-        ShowAlarmView.post(new Runnable()
+        ShowNewsView.post(new Runnable()
         {
             @Override
             public void run()
@@ -309,7 +309,7 @@ public class NewsSource extends AppCompatActivity
         public void GetData()
         {
         // A fresh list is created before each download, so calling GetData again starts from an
-        // empty list; the adapter is created later, in AddNagtiveAds.
+        // empty list; the adapter is created later, in AddNativeAds.
         result=new ArrayList<Object>();
             new GetMethodDemo().execute("https://newsapi.org/v1/sources?language=en");
         }
@@ -318,14 +318,14 @@ public class NewsSource extends AppCompatActivity
      * This method is used to invoked all the Admob's Methods.
      */
 
-        public void AddNagtiveAds()
+        public void AddNativeAds()
         {
             // Order matters: ad views must be in result before the sizing step reads them by index
             // and before the adapter counts the rows.
             addNativeExpressAds();
             setUpAndLoadNativeExpressAds();
             alarmRecyclerViewAdapter=new AlarmRecyclerViewAdapter(getApplicationContext(),result);
-            ShowAlarmView.setAdapter(alarmRecyclerViewAdapter);
+            ShowNewsView.setAdapter(alarmRecyclerViewAdapter);
         }
 
 
@@ -404,10 +404,10 @@ public class NewsSource extends AppCompatActivity
                     // A null or non-JSON response, a missing sources key or a missing field in any
                     // entry throws, landing in the catch below, which shows the empty state
                     // instead of the list.
-                    JSONObject JsonLoginData = new JSONObject(server_response);
+                    JSONObject JsonResponse = new JSONObject(server_response);
 
                     // get Jsonarray from server...
-                    JSONArray JsonArrayData = JsonLoginData.getJSONArray("sources");
+                    JSONArray JsonArrayData = JsonResponse.getJSONArray("sources");
 
                     // The loading panel is hidden only when at least one source came back;
                     // otherwise it stays visible over the empty list.
@@ -420,24 +420,24 @@ public class NewsSource extends AppCompatActivity
                         NewsEntityDataModel obj=new NewsEntityDataModel();
 
                         // get data row by rows...
-                        JSONObject GetMobileNumber  = JsonArrayData.getJSONObject(i);
+                        JSONObject SourceData  = JsonArrayData.getJSONObject(i);
 
                         //get data by headers..
 
-                        obj.Setauthor(GetMobileNumber.getString("description"));
+                        obj.Setauthor(SourceData.getString("description"));
                         // Each entry's description fills both author and description, its name the
                         // title, its id the url that is later passed as the Source extra, and
                         // urlsToLogos.small the image url.
-                        obj.Settitle(GetMobileNumber.getString("name"));
-                        obj.Seturl(GetMobileNumber.getString("id"));
-                        obj.SeturlToimage(GetMobileNumber.getJSONObject("urlsToLogos").get("small").toString());
-                        obj.SetDiscription(GetMobileNumber.getString("description"));
+                        obj.Settitle(SourceData.getString("name"));
+                        obj.Seturl(SourceData.getString("id"));
+                        obj.SeturlToimage(SourceData.getJSONObject("urlsToLogos").get("small").toString());
+                        obj.SetDiscription(SourceData.getString("description"));
                         result.add(obj);
                     }
 
                     // Ads are added after all sources are in the list, so their positions count
                     // source rows.
-                    AddNagtiveAds();
+                    AddNativeAds();
                     Log.e("Response",""+server_response);
                 } catch (Exception e)
                 {

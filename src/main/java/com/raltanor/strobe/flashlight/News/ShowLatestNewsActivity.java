@@ -1,6 +1,5 @@
 package com.raltanor.strobe.flashlight.News;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -50,7 +49,7 @@ import org.json.JSONObject;
 
 public class ShowLatestNewsActivity extends Fragment {
 
-RecyclerView ShowAlarmView;
+RecyclerView ShowNewsView;
 AlarmRecyclerViewAdapter alarmRecyclerViewAdapter;
 TextView LoadingNewsInfo;
 LinearLayout LoadingNewsLayout;
@@ -113,14 +112,14 @@ Boolean flagDeleteCondition=false;
         mTracker.enableAutoActivityTracking(true);
         // Enable automatic exception tracking.
         mTracker.enableExceptionReporting(true);
-       ShowAlarmView=(RecyclerView)NewsSourceView.findViewById(R.id.recycler_view);
+       ShowNewsView=(RecyclerView)NewsSourceView.findViewById(R.id.recycler_view);
         LoadingNewsLayout=(LinearLayout)NewsSourceView.findViewById(R.id.loading_layout);
         LoadingNewsInfo=(TextView)NewsSourceView.findViewById(R.id.loadingNewsInfo);
         NoNewsPaper=(ImageView)NewsSourceView.findViewById(R.id.NoNewsPaper);
         NewsLoadingProgressBar=(ProgressBar)NewsSourceView.findViewById(R.id.NewsloadingprogressBar);
         RecyclerView.LayoutManager layoutManager=new LinearLayoutManager(getActivity());
-        ShowAlarmView.setLayoutManager(layoutManager);
-        ShowAlarmView.setHasFixedSize(true);
+        ShowNewsView.setLayoutManager(layoutManager);
+        ShowNewsView.setHasFixedSize(true);
 
         AllMethods();
 
@@ -150,7 +149,7 @@ Boolean flagDeleteCondition=false;
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        final float dpi = Float.valueOf(displaymetrics.density);
+        final float dpi = displaymetrics.density;
         int dpi_w = displaymetrics.widthPixels;
         int dpi_h = displaymetrics.heightPixels;
         Log.d("dpi"," "+dpi_w+"height "+dpi_h+"Density "+dpi);;
@@ -158,12 +157,12 @@ Boolean flagDeleteCondition=false;
 
         // Use a Runnable to ensure that the size required for the Native Express ads
         // have been computed.
-        ShowAlarmView.post(new Runnable() {
+        ShowNewsView.post(new Runnable() {
             @Override
             public void run() {
                 // The list's own resources stay at hand even when the fragment has been detached
                 // before this runs.
-                float displayMatrix=ShowAlarmView.getResources().getDisplayMetrics().density;
+                float displayMatrix=ShowNewsView.getResources().getDisplayMetrics().density;
                 Log.d("displayMatrix",""+displayMatrix);
                 // Compute an ad size for each Native Express ad in the items list.
                 for (int i = ITEMS_PER_AD; i <=result.size(); i += ITEMS_PER_AD) {
@@ -206,7 +205,7 @@ Boolean flagDeleteCondition=false;
                       Log.d("screensize","5");
                   }
                   adView.setAdSize(adSize);
-                  adView.setAdUnitId(ShowAlarmView.getResources().getString(R.string.admob_native_small_id));
+                  adView.setAdUnitId(ShowNewsView.getResources().getString(R.string.admob_native_small_id));
                 }
 
                 // Load the first Native Express ad in the items list.
@@ -309,37 +308,36 @@ Boolean flagDeleteCondition=false;
                         // This parses the field set in doInBackground, not the parameter, which is
                         // always null. If the request failed, the field stays null and the parse
                         // throws into the catch below, which shows the empty state.
-                        JSONArray MobileNumber = new JSONObject(server_response).getJSONArray("articles");
+                        JSONArray Articles = new JSONObject(server_response).getJSONArray("articles");
                         // The loading layout is hidden only when articles arrived. An empty array
                         // turns it into the empty state and still builds an empty adapter.
-                        if (MobileNumber.length() != 0) {
+                        if (Articles.length() != 0) {
                             LoadingNewsLayout.setVisibility(View.GONE);
                         } else {
                             NewsLoadingProgressBar.setVisibility(View.GONE);
                             NoNewsPaper.setVisibility(View.VISIBLE);
                             LoadingNewsInfo.setText("No News Channels");
                         }
-                        for (int i = 0; i < MobileNumber.length(); i++) {
+                        for (int i = 0; i < Articles.length(); i++) {
 
                             NewsEntityDataModel obj = new NewsEntityDataModel();
-                            JSONObject GetMobileNumber=MobileNumber.getJSONObject(i);
-                            ContentValues Insertvalues=new ContentValues();
+                            JSONObject ArticleData=Articles.getJSONObject(i);
                             // getString throws when a key is absent, aborting the whole parse into
                             // the catch. Items added before that stay in result but no adapter is
                             // attached.
-                            obj.Setauthor(GetMobileNumber.getString("author"));
-                            obj.Settitle(GetMobileNumber.getString("title"));
+                            obj.Setauthor(ArticleData.getString("author"));
+                            obj.Settitle(ArticleData.getString("title"));
 
-                            obj.Seturl(GetMobileNumber.getString("url"));
-                            obj.SeturlToimage(GetMobileNumber.getString("urlToImage"));
-                            obj.SetDiscription(GetMobileNumber.getString("description"));
-                            obj.SetpublishedAt(GetMobileNumber.getString("publishedAt"));
+                            obj.Seturl(ArticleData.getString("url"));
+                            obj.SeturlToimage(ArticleData.getString("urlToImage"));
+                            obj.SetDiscription(ArticleData.getString("description"));
+                            obj.SetpublishedAt(ArticleData.getString("publishedAt"));
                             result.add(obj);
                         }
                         Log.e("Response1", "" + server_response);
                       // Ads are added only once all articles are in result, so their positions
                       // count from the finished news list.
-                      AddNagtiveAds();
+                      AddNativeAds();
                        Log.e("Response", "" + server_response);
                     } catch (Exception e) {
                         Log.e("Responseerror", "" + e);
@@ -362,13 +360,13 @@ Boolean flagDeleteCondition=false;
 
     }
 
-    public void AddNagtiveAds(){
+    public void AddNativeAds(){
         // Order matters. Ads are inserted before the adapter is built, so its item count and view
         // types already include them.
         addNativeExpressAds();
         setUpAndLoadNativeExpressAds();
         alarmRecyclerViewAdapter = new AlarmRecyclerViewAdapter(getActivity(),result);
-        ShowAlarmView.setAdapter(alarmRecyclerViewAdapter);
+        ShowNewsView.setAdapter(alarmRecyclerViewAdapter);
 
     }
        // Adapter showing news items with native ads in between

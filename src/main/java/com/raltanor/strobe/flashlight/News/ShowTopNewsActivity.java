@@ -1,6 +1,5 @@
 package com.raltanor.strobe.flashlight.News;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -51,7 +50,7 @@ import org.json.JSONObject;
 public class ShowTopNewsActivity extends Fragment
 {
     List<Object> result;
-    RecyclerView ShowAlarmView;
+    RecyclerView ShowNewsView;
     LinearLayout LoadingNewsLayout;
     TextView LoadingNewsInfo;
     ImageView NoNewsPaper;
@@ -81,14 +80,14 @@ public class ShowTopNewsActivity extends Fragment
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         mTracker.enableAutoActivityTracking(true);
         mTracker.enableExceptionReporting(true);
-        ShowAlarmView=(RecyclerView)NewsSourceView.findViewById(R.id.recycler_view);
+        ShowNewsView=(RecyclerView)NewsSourceView.findViewById(R.id.recycler_view);
         LoadingNewsLayout=(LinearLayout)NewsSourceView.findViewById(R.id.loading_layout);
         LoadingNewsInfo=(TextView)NewsSourceView.findViewById(R.id.loadingNewsInfo);
         NoNewsPaper=(ImageView)NewsSourceView.findViewById(R.id.NoNewsPaper);
         NewsLoadingProgressBar=(ProgressBar)NewsSourceView.findViewById(R.id.NewsloadingprogressBar);
         RecyclerView.LayoutManager layoutManager =new LinearLayoutManager(getActivity());
-        ShowAlarmView.setLayoutManager(layoutManager);
-        ShowAlarmView.setHasFixedSize(true);
+        ShowNewsView.setLayoutManager(layoutManager);
+        ShowNewsView.setHasFixedSize(true);
         AllMethods();
         return NewsSourceView;
     }
@@ -124,7 +123,7 @@ public class ShowTopNewsActivity extends Fragment
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        final float dpi = Float.valueOf(displaymetrics.density);
+        final float dpi = displaymetrics.density;
         int dpi_w=displaymetrics.widthPixels;
         int dpi_h=displaymetrics.heightPixels;
         Log.d("dpi", " " +dpi_w+"height "+ dpi_h+"Density " + dpi);
@@ -132,7 +131,7 @@ public class ShowTopNewsActivity extends Fragment
 
 
         // This is posted so it runs after the RecyclerView has been laid out.
-        ShowAlarmView.post(new Runnable()
+        ShowNewsView.post(new Runnable()
         {
             @Override
             public void run()
@@ -140,7 +139,7 @@ public class ShowTopNewsActivity extends Fragment
 
                 // The list's own resources stay at hand even when the fragment has been detached
                 // before this runs.
-                float displayMatrix= ShowAlarmView.getResources().getDisplayMetrics().density;
+                float displayMatrix= ShowNewsView.getResources().getDisplayMetrics().density;
                 Log.d("displayMatrix",displayMatrix+"");
                 // This uses the same index rule as the insert loop, so each get(i) is the ad put
                 // there.
@@ -187,7 +186,7 @@ public class ShowTopNewsActivity extends Fragment
                         Log.d("screensize", "5");
                     }
                     adView.setAdSize(adSize);
-                    adView.setAdUnitId(ShowAlarmView.getResources().getString(R.string.admob_native_small_id));
+                    adView.setAdUnitId(ShowNewsView.getResources().getString(R.string.admob_native_small_id));
                 }
 
                 // Load the first Native Express ad.
@@ -264,12 +263,12 @@ public class ShowTopNewsActivity extends Fragment
      * The order matters. Ads are inserted first, then the load is scheduled, and then the adapter
      * is built on the same list, so article and ad rows share one index space.
      */
-    public void AddNagtiveAds()
+    public void AddNativeAds()
     {
         addNativeExpressAds();
         setUpAndLoadNativeExpressAds();
         alarmRecyclerViewAdapter=new AlarmRecyclerViewAdapter(getActivity(),result);
-        ShowAlarmView.setAdapter(alarmRecyclerViewAdapter);
+        ShowNewsView.setAdapter(alarmRecyclerViewAdapter);
     }
     public class GetMethodDemo extends AsyncTask<String , Void ,String>
     {
@@ -328,10 +327,10 @@ public class ShowTopNewsActivity extends Fragment
                 // The constructor then throws, and the catch below shows the empty state instead
                 // of a list.
                 JSONObject jobj = new JSONObject(server_response);
-                JSONArray MobileNumber = jobj.getJSONArray("articles");
+                JSONArray Articles = jobj.getJSONArray("articles");
                 // The loading layout is hidden only when at least one article came back. An empty
                 // array turns it into the empty state.
-                if(MobileNumber.length()!=0)
+                if(Articles.length()!=0)
                 {
                     LoadingNewsLayout.setVisibility(View.GONE);
                 }
@@ -341,25 +340,24 @@ public class ShowTopNewsActivity extends Fragment
                     NoNewsPaper.setVisibility(View.VISIBLE);
                     LoadingNewsInfo.setText("No News Channels");
                 }
-                for (int i = 0; i < MobileNumber.length(); i++)
+                for (int i = 0; i < Articles.length(); i++)
                 {
                     NewsEntityDataModel obj = new NewsEntityDataModel();
-                    JSONObject GetMobileNumber = MobileNumber.getJSONObject(i);
-                    ContentValues values = new ContentValues();
+                    JSONObject ArticleData = Articles.getJSONObject(i);
                     // getString turns a JSON null into the text "null", which the adapter checks
                     // for the author.
-                    obj.Setauthor(GetMobileNumber.getString("author"));
-                    obj.Settitle(GetMobileNumber.getString("title"));
-                    obj.Seturl(GetMobileNumber.getString("url"));
-                    obj.SeturlToimage(GetMobileNumber.getString("urlToImage"));
-                    obj.SetDiscription(GetMobileNumber.getString("description"));
-                    obj.SetpublishedAt(GetMobileNumber.getString("publishedAt"));
+                    obj.Setauthor(ArticleData.getString("author"));
+                    obj.Settitle(ArticleData.getString("title"));
+                    obj.Seturl(ArticleData.getString("url"));
+                    obj.SeturlToimage(ArticleData.getString("urlToImage"));
+                    obj.SetDiscription(ArticleData.getString("description"));
+                    obj.SetpublishedAt(ArticleData.getString("publishedAt"));
                     result.add(obj);
                 }
                 Log.e("Response1", "" + server_response);
                 // Ads must be inserted after every article is added, because their indexes depend
                 // on the final article count.
-                AddNagtiveAds();
+                AddNativeAds();
 
                 Log.e("Response", "" + server_response);
             }
@@ -420,7 +418,7 @@ public class ShowTopNewsActivity extends Fragment
             results=data;
             fragmentActivity=context;
 
-            mInflater = (LayoutInflater)fragmentActivity.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+            mInflater = (LayoutInflater)fragmentActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 
         }
@@ -433,13 +431,13 @@ public class ShowTopNewsActivity extends Fragment
             // viewType 0 is an article card and 1 is an ad container. Any other type returns null.
             if (viewType == 0)
             {
-                View downloadsMain = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_layout_cardveiw, parent, false);
-                viewHolder = new ViewHolder(downloadsMain);
+                View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_layout_cardveiw, parent, false);
+                viewHolder = new ViewHolder(rowView);
             }
             else if (viewType == 1)
             {
-                View downloadsMain = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ads_layout, parent, false);
-                viewHolder = new AdViewHolder(downloadsMain);
+                View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ads_layout, parent, false);
+                viewHolder = new AdViewHolder(rowView);
             }
 
             return viewHolder;
