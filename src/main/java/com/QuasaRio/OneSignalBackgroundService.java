@@ -46,13 +46,13 @@ public class OneSignalBackgroundService extends NotificationExtenderService
                 Log.d("datawala", "han");
                 // Only the exact values "0" and "1", after trimming, are acted on; "1" only with an
                 // APP_Info of four fields. Any other value leaves the stored flag unchanged.
-                if (customKey.trim().toString().equals("0"))
+                if (customKey.trim().equals("0"))
                 {
                     // Turning the app off only writes the flag. The previously stored app name,
                     // icon, link and rating stay in preferences.
                     new PrefManager(getApplicationContext()).setEnableOrDisable("0");
                 }
-                else if (customKey.trim().toString().equals("1")
+                else if (customKey.trim().equals("1")
                         && data.optString("APP_Info").split("::").length >= 4)
                 {
                     new PrefManager(getApplicationContext()).setEnableOrDisable("1");
@@ -61,10 +61,10 @@ public class OneSignalBackgroundService extends NotificationExtenderService
                     // "a.png" and rating "4.5".
                     String getData = data.optString("APP_Info", null);
                     String[] Getdata = getData.split("::");
-                    ListAppsIcon = Getdata[0].toString();
-                    ListAppsName = Getdata[1].toString();
-                    ListAppsLink = Getdata[2].toString();
-                    String AppRatingBar = Getdata[3].toString();
+                    ListAppsIcon = Getdata[0];
+                    ListAppsName = Getdata[1];
+                    ListAppsLink = Getdata[2];
+                    String AppRatingBar = Getdata[3];
                     // Each setter opens its own preferences handle and commits right away, so the
                     // four fields are written one after another and not as a single unit.
                     new PrefManager(getApplicationContext()).setAppStoreLinks(ListAppsLink);
@@ -101,7 +101,7 @@ public class OneSignalBackgroundService extends NotificationExtenderService
                 Log.d("onedata", customKey);
                 // An entry whose text is the literal word "null", or that has fewer than four
                 // fields, is skipped, and no row is added for it.
-                if (!customKey.trim().toString().equals("null") && customKey.split("::").length >= 4)
+                if (!customKey.trim().equals("null") && customKey.split("::").length >= 4)
                 {
                     // The new-app flag is set once for every entry that is kept. It is never
                     // cleared here.
@@ -110,10 +110,10 @@ public class OneSignalBackgroundService extends NotificationExtenderService
                     // Each entry uses the same four-field layout as APP_Info:
                     // icon::name::link::rating.
                     String [] Getdata = customKey.split("::");
-                    ListAppsIcon=Getdata[0].toString();
-                    ListAppsName=Getdata[1].toString();
-                    ListAppsLink =Getdata[2].toString();
-                    String AppRatingBar=Getdata[3].toString();
+                    ListAppsIcon=Getdata[0];
+                    ListAppsName=Getdata[1];
+                    ListAppsLink =Getdata[2];
+                    String AppRatingBar=Getdata[3];
                     Log.d("iconindex",ListAppsIcon);
 
                     ContentValues ListAppsData = new ContentValues();
@@ -121,8 +121,8 @@ public class OneSignalBackgroundService extends NotificationExtenderService
                     ListAppsData.put("AppIcon",ListAppsIcon);
                     // Only the link and the rating are trimmed. The name and the icon are stored
                     // exactly as they were sent.
-                    ListAppsData.put("AppLink", ListAppsLink.trim().toString());
-                    ListAppsData.put("AppRating",AppRatingBar.trim().toString());
+                    ListAppsData.put("AppLink", ListAppsLink.trim());
+                    ListAppsData.put("AppRating",AppRatingBar.trim());
                     getApplicationContext().getContentResolver().insert(Provider.STATIC_ADS_LIST_CONTENT_URI, ListAppsData);
 
                 }

@@ -75,9 +75,9 @@ public class OneSignalsInitialize extends AnalyticsApplication {
                         String getFirstData = data.optString("FirstAd", null);
                         String[] GetFirstdata;
                         GetFirstdata = getFirstData.split("::");
-                        ListAppsIcon = GetFirstdata[0].toString();
-                        ListAppsName = GetFirstdata[1].toString();
-                        ListAppsLink = GetFirstdata[2].toString();
+                        ListAppsIcon = GetFirstdata[0];
+                        ListAppsName = GetFirstdata[1];
+                        ListAppsLink = GetFirstdata[2];
                         Log.d("AppLink","1st"+ListAppsIcon);
                         // These setters write to PrefManager2, not to the PrefManager used by the
                         // background service. The two sets of ads are stored apart.
@@ -88,9 +88,9 @@ public class OneSignalsInitialize extends AnalyticsApplication {
                         String getSecondData = data.optString("SecondAd", null);
                         String[] GetSecondData;
                         GetSecondData = getSecondData.split("::");
-                        ListAppsIcon = GetSecondData[0].toString();
-                        ListAppsName = GetSecondData[1].toString();
-                        ListAppsLink = GetSecondData[2].toString();
+                        ListAppsIcon = GetSecondData[0];
+                        ListAppsName = GetSecondData[1];
+                        ListAppsLink = GetSecondData[2];
                         Log.d("AppLink","2nd"+ListAppsIcon);
 
                         new PrefManager2(getApplicationContext()).setSecondAppStoreLinks(ListAppsLink);
@@ -100,9 +100,9 @@ public class OneSignalsInitialize extends AnalyticsApplication {
                         String getThirdData = data.optString("ThirdAd", null);
                         String[] GetThirdData;
                         GetThirdData = getThirdData.split("::");
-                        ListAppsIcon = GetThirdData[0].toString();
-                        ListAppsName = GetThirdData[1].toString();
-                        ListAppsLink = GetThirdData[2].toString();
+                        ListAppsIcon = GetThirdData[0];
+                        ListAppsName = GetThirdData[1];
+                        ListAppsLink = GetThirdData[2];
                         Log.d("AppLink","3rd"+ListAppsIcon);
                         new PrefManager2(getApplicationContext()).setThirdAppStoreLinks(ListAppsLink);
                         new PrefManager2(getApplicationContext()).setThirdAppname(ListAppsName);
@@ -111,9 +111,9 @@ public class OneSignalsInitialize extends AnalyticsApplication {
                         String getFourthData = data.optString("FourthAd", null);
                         String[] GetFourthData;
                         GetFourthData = getFourthData.split("::");
-                        ListAppsIcon = GetFourthData[0].toString();
-                        ListAppsName = GetFourthData[1].toString();
-                        ListAppsLink = GetFourthData[2].toString();
+                        ListAppsIcon = GetFourthData[0];
+                        ListAppsName = GetFourthData[1];
+                        ListAppsLink = GetFourthData[2];
                         Log.d("AppLink","4th"+ListAppsIcon);
                         new PrefManager2(getApplicationContext()).setFourthAppStoreLinks(ListAppsLink);
                         new PrefManager2(getApplicationContext()).setFourthAppname(ListAppsName);
