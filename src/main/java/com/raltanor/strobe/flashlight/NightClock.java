@@ -71,7 +71,7 @@ public class NightClock extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_night_clock);
         Typeface font = Typeface.createFromAsset(getAssets(), "digital_clock.ttf");
-        Clockhandler.postDelayed(sendData, 1000);
+        Clockhandler.postDelayed(clockTick, 1000);
         btn_settings = (ImageView) findViewById(R.id.btn_settings);
         Monday = (TextView) findViewById(R.id.monday);
         Tuesday = (TextView) findViewById(R.id.tuesday);
@@ -121,11 +121,11 @@ public class NightClock extends AppCompatActivity {
         color = pref.getString("display_color", "");
         switch (color) {
             case "red":
-                display_color = -65536;
+                display_color = Color.RED;
                 setColor();
                 break;
             case "green":
-                display_color = -16711936;
+                display_color = Color.GREEN;
                 setColor();
                 break;
             case "blue":
@@ -239,19 +239,19 @@ public class NightClock extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Each checkbox handler decides from the stored value, not the checkbox state, and
-                // writes the opposite, so the box and preference stay paired. Posting sendData
+                // writes the opposite, so the box and preference stay paired. Posting clockTick
                 // redraws at once, but the older queued tick is not removed, so a second loop
                 // keeps running alongside it.
                 if (pref.getBoolean("twenty4_hour", false)) {
                     twenty4_hour.setChecked(false);
                     edit.putBoolean("twenty4_hour", false);
                     edit.commit();
-                    Clockhandler.post(sendData);
+                    Clockhandler.post(clockTick);
                 } else {
                     twenty4_hour.setChecked(true);
                     edit.putBoolean("twenty4_hour", true);
                     edit.commit();
-                    Clockhandler.post(sendData);
+                    Clockhandler.post(clockTick);
                 }
             }
         });
@@ -289,7 +289,7 @@ public class NightClock extends AppCompatActivity {
                 edit.putString("display_color", "red");
                 edit.commit();
                 txt_color_hint.setText("Red");
-                display_color = -65536;
+                display_color = Color.RED;
                 setColor();
                 btn_settings.setColorFilter(Color.RED);
                 img_calendar.setColorFilter(Color.RED);
@@ -319,7 +319,7 @@ public class NightClock extends AppCompatActivity {
                 edit.putString("display_color", "green");
                 edit.commit();
                 txt_color_hint.setText("Green");
-                display_color = -16711936;
+                display_color = Color.GREEN;
                 setColor();
                 btn_settings.setColorFilter(Color.GREEN);
                 img_calendar.setColorFilter(Color.GREEN);
@@ -329,7 +329,7 @@ public class NightClock extends AppCompatActivity {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         // A background drawable is set so that tapping outside closes the popup.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ImageView alarmbtn = (ImageView) findViewById(R.id.alarmbutton);
 
         btn_settings.setOnClickListener(new View.OnClickListener() {
@@ -346,12 +346,12 @@ public class NightClock extends AppCompatActivity {
                     show_seconds.setChecked(false);
                     edit.putBoolean("show_seconds", false);
                     edit.commit();
-                    Clockhandler.post(sendData);
+                    Clockhandler.post(clockTick);
                 } else {
                     show_seconds.setChecked(true);
                     edit.putBoolean("show_seconds", true);
                     edit.commit();
-                    Clockhandler.post(sendData);
+                    Clockhandler.post(clockTick);
                 }
 
             }
@@ -363,7 +363,7 @@ public class NightClock extends AppCompatActivity {
      * Clock loop: redraws the time, then posts itself again. It first runs one second after
      * onCreate and stops when Back is pressed or the activity is destroyed.
      */
-    final Runnable sendData = new Runnable() {
+    final Runnable clockTick = new Runnable() {
         @Override
         public void run() {
             try {
@@ -388,7 +388,7 @@ public class NightClock extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Clockhandler.removeCallbacks(sendData);
+        Clockhandler.removeCallbacks(clockTick);
     }
 
     @Override
@@ -397,7 +397,7 @@ public class NightClock extends AppCompatActivity {
 
         // Stops the clock loop before leaving; the interstitial shows only if it has finished
         // loading by now.
-        Clockhandler.removeCallbacks(sendData);
+        Clockhandler.removeCallbacks(clockTick);
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
         }
@@ -480,7 +480,7 @@ public class NightClock extends AppCompatActivity {
         }
         int minut = c.get(Calendar.MINUTE);
         int seccond = c.get(Calendar.SECOND);
-        // Milliseconds already gone in the current minute, read by sendData to line the next tick
+        // Milliseconds already gone in the current minute, read by clockTick to line the next tick
         // up with the minute boundary. Example: second 42 gives 42000.
         extra_delay = seccond * 1000;
         textfrontend.setVisibility(View.VISIBLE);
