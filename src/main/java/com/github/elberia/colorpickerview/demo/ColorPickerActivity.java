@@ -68,7 +68,5 @@ public class ColorPickerActivity extends Activity implements ColorPickerView.OnC
         editor.putInt("color_"+3, mColorPickerView.getColor());
         editor.commit();
         finish();
-
-        finish();
     }
 }

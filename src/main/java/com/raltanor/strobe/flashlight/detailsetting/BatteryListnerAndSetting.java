@@ -103,19 +103,17 @@ ServiceConnection mConnection = new ServiceConnection() {
      */
     List<BroadcastReceiver> receivers = new ArrayList<>();
     public void registerreciver(Context context){
-        BroadcastReceiver mCust1Receiver =  mBatInfoReceiver;
-        if(!receivers.contains(mCust1Receiver))
+        if(!receivers.contains(mBatInfoReceiver))
         {
             context.registerReceiver(this.mBatInfoReceiver,
                     new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-            receivers.add(mCust1Receiver);
+            receivers.add(mBatInfoReceiver);
         }
 
     }
     public void unregisterreciver(Context context){
 
-        BroadcastReceiver mCust1Receiver =mBatInfoReceiver;
-        if(receivers.contains(mCust1Receiver))
+        if(receivers.contains(mBatInfoReceiver))
         {
 
             context.unregisterReceiver(this.mBatInfoReceiver);

@@ -23,52 +23,49 @@ public class LCDListner implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        parent.getItemAtPosition(position).toString();
         Spinner spinner= (Spinner) parent;
 
 
         int idspinner= spinner.getId();
         if(R.id.spinner==idspinner)
         {
-            // putInt returns the same editor, so reassigning edit keeps it usable for the commit
-            // below.
-            edit= edit.putInt("ledscreenpos0",position);
+            edit.putInt("ledscreenpos0",position);
 
         }
         else if(R.id.spinner2==idspinner)
         {
-            edit= edit.putInt("ledscreenpos1",position);
+            edit.putInt("ledscreenpos1",position);
         }
 
         else if(R.id.spinner3==idspinner)
         {
-            edit= edit.putInt("ledscreenpos2",position);
+            edit.putInt("ledscreenpos2",position);
         }
 
         else if(R.id.spinner4==idspinner)
         {
-            edit= edit.putInt("ledscreenpos3",position);
+            edit.putInt("ledscreenpos3",position);
 
         }
 
         else if(R.id.spinner5==idspinner)
         {
-            edit= edit.putInt("ledscreenpos4",position);
+            edit.putInt("ledscreenpos4",position);
         }
 
         else if(R.id.spinner6==idspinner)
         {
-            edit= edit.putInt("ledscreenpos5",position);
+            edit.putInt("ledscreenpos5",position);
         }
 
         else if(R.id.spinner7==idspinner)
         {
-            edit= edit.putInt("ledscreenpos6",position);
+            edit.putInt("ledscreenpos6",position);
         }
 
         else if(R.id.spinner8==idspinner)
         {
-            edit= edit.putInt("ledscreenpos7",position);
+            edit.putInt("ledscreenpos7",position);
         }
 
         // Commits even when the spinner id matched no branch, which leaves preferences unchanged.

@@ -8,7 +8,6 @@ import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -422,8 +421,6 @@ import io.fabric.sdk.android.Fabric;
         dialog.setContentView(R.layout.color_picker_layout);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(false);
-        // The value read here is discarded.
-        PreferenceManager.getDefaultSharedPreferences(this).getInt("color_3", 0xFF000000);
 
 
 
@@ -472,52 +469,52 @@ import io.fabric.sdk.android.Fabric;
         // A new ad view is made on every resume and replaces the one added on the last resume.
         NativeExpressAdView mAdView = new NativeExpressAdView(this);
         DisplayMetrics metrics = new DisplayMetrics();
-        AdSize Final = null;
+        AdSize adSize = null;
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Every density band computes the same width in dp as pixels divided by density, for
         // example 1080 px at 3.0 gives 360 dp. A density below 1.0 falls in the first band.
-        float dpi = Float.valueOf(metrics.density);
+        float dpi = metrics.density;
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
         Log.d("dpi"," "+width+"height "+height+"Density "+dpi);
         if(dpi <1.5) {
-            int heightsize = (int) (width/dpi);
-            Log.d("adsize", ""+heightsize);
+            int adWidth = (int) (width/dpi);
+            Log.d("adsize", ""+adWidth);
 
 
-          Final= new AdSize(heightsize, NATIVE_EXPRESS_AD_HEIGHT);
+          adSize = new AdSize(adWidth, NATIVE_EXPRESS_AD_HEIGHT);
             Log.d("screensize","1");
         }
         else if(dpi>=1.5 && dpi <2.0) {
-            int heightsize = (int) (width/dpi);
-            Log.d("adsize", ""+heightsize);
+            int adWidth = (int) (width/dpi);
+            Log.d("adsize", ""+adWidth);
 
 
-            Final= new AdSize(heightsize, NATIVE_EXPRESS_AD_HEIGHT);
+            adSize = new AdSize(adWidth, NATIVE_EXPRESS_AD_HEIGHT);
             Log.d("screensize","2");
         }
         else if(dpi>=2.0 && dpi <3.0)  {
-            int heightsize = (int) (width/dpi);
-            Log.d("adsize", heightsize+" dpi "+dpi);
+            int adWidth = (int) (width/dpi);
+            Log.d("adsize", adWidth+" dpi "+dpi);
 
 
-           Final = new AdSize(heightsize, NATIVE_EXPRESS_AD_HEIGHT);
+           adSize = new AdSize(adWidth, NATIVE_EXPRESS_AD_HEIGHT);
             Log.d("screensize", "3"+dpi);
         }
         else if(dpi>=3.0 && dpi <4.0)  {
-            int heightsize = (int) (width/dpi);
-            Log.d("adsize", ""+heightsize);
+            int adWidth = (int) (width/dpi);
+            Log.d("adsize", ""+adWidth);
 
 
-           Final = new AdSize( heightsize, NATIVE_EXPRESS_AD_HEIGHT);
+           adSize = new AdSize( adWidth, NATIVE_EXPRESS_AD_HEIGHT);
             Log.d("screensize", "4");
         }
         else if(dpi>=4.0)  {
-            int heightsize = (int) (width/dpi);
-            Log.d("adsize", ""+heightsize);
+            int adWidth = (int) (width/dpi);
+            Log.d("adsize", ""+adWidth);
 
 
-           Final = new AdSize(heightsize, NATIVE_EXPRESS_AD_HEIGHT);
+           adSize = new AdSize(adWidth, NATIVE_EXPRESS_AD_HEIGHT);
             Log.d("screensize", "5");
         }
 
@@ -527,7 +524,7 @@ import io.fabric.sdk.android.Fabric;
 
 
 
-        mAdView.setAdSize(Final);
+        mAdView.setAdSize(adSize);
         mAdView.setAdUnitId(getResources().getString(R.string.admob_native_small_id));
 
 

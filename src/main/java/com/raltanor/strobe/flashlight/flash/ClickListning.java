@@ -37,7 +37,7 @@ public class ClickListning implements View.OnClickListener {
 
     Activity activity;
     LinearLayout[] linearLayouts;
-    CheckBox[] imageView;
+    CheckBox[] checkBoxes;
     AlertDialog.Builder dialogBuilder;
     AlertDialog alertDialog;
 
@@ -80,9 +80,9 @@ public class ClickListning implements View.OnClickListener {
         }
     };
 
-    public ClickListning(Activity activity, CheckBox[] images, LinearLayout[] linearLayout, SharedPreferences pref, SharedPreferences.Editor edit) {
+    public ClickListning(Activity activity, CheckBox[] checkBoxes, LinearLayout[] linearLayout, SharedPreferences pref, SharedPreferences.Editor edit) {
         this.activity = activity;
-        this.imageView = images;
+        this.checkBoxes = checkBoxes;
         this.linearLayouts = linearLayout;
         this.pref = pref;
         this.edit = edit;
@@ -103,7 +103,7 @@ progressBar.setProgress(0);
             // Even counts mean "currently off", so this branch enables the lock screen; odd counts
             // disable it.
             if (lockscreen % 2 == 0) {
-                imageView[0].setChecked(true);
+                checkBoxes[0].setChecked(true);
                 edit.putInt("lockscreen", 1);
                 edit.commit();
                 linearLayouts[1].setClickable(true);
@@ -118,12 +118,12 @@ progressBar.setProgress(0);
                 if (mServer != null)
                     mServer.startlockreciver();
             } else if (lockscreen % 2 == 1) {
-                imageView[0].setChecked(false);
+                checkBoxes[0].setChecked(false);
                 edit.putInt("lockscreen",0);
                 edit.commit();
                 linearLayouts[1].setClickable(false);
-                linearLayouts[1].setAlpha((float) 0.5);
-                linearLayouts[0].setAlpha((float) 0.5);
+                linearLayouts[1].setAlpha(0.5f);
+                linearLayouts[0].setAlpha(0.5f);
                 if (mServer != null)
                     mServer.stoplockreciver();
 
@@ -141,12 +141,12 @@ progressBar.setProgress(0);
         if (view.getId() == R.id.imageView21) {
             if (flashononstartup % 2 == 0) {
                 linearLayouts[3].setAlpha(1);
-                imageView[1].setChecked(true);
+                checkBoxes[1].setChecked(true);
                 edit.putInt("flashononstartup",1);
                 edit.commit();
             } else if (flashononstartup % 2 == 1) {
-                linearLayouts[3].setAlpha((float) 0.5);
-                imageView[1].setChecked(false);
+                linearLayouts[3].setAlpha(0.5f);
+                checkBoxes[1].setChecked(false);
                 edit.putInt("flashononstartup",0);
                 edit.commit();
             }
@@ -155,12 +155,12 @@ progressBar.setProgress(0);
         if (view.getId() == R.id.imageView76) {
             if (flashoffonexit % 2 == 0) {
                 linearLayouts[14].setAlpha(1);
-                imageView[2].setChecked(true);
+                checkBoxes[2].setChecked(true);
                 edit.putInt("flashoffonexit",1);
                 edit.commit();
             } else if (flashoffonexit % 2 == 1) {
-                linearLayouts[14].setAlpha((float) 0.5);
-                imageView[2].setChecked(false);
+                linearLayouts[14].setAlpha(0.5f);
+                checkBoxes[2].setChecked(false);
                 edit.putInt("flashoffonexit",0);
                 edit.commit();
             }
@@ -170,7 +170,7 @@ progressBar.setProgress(0);
         }
         if (view.getId() == R.id.imageView24) {
             if (autolowbattery % 2 == 0) {
-                imageView[3].setChecked(true);
+                checkBoxes[3].setChecked(true);
                 edit.putInt("autolowbattery",1);
                 edit.commit();
                 if (mServer != null)
@@ -180,14 +180,14 @@ progressBar.setProgress(0);
                 linearLayouts[7].setAlpha(1);
 
             } else if (autolowbattery % 2 == 1) {
-                linearLayouts[6].setAlpha((float) 0.5);
-                imageView[3].setChecked(false);
+                linearLayouts[6].setAlpha(0.5f);
+                checkBoxes[3].setChecked(false);
                 edit.putInt("autolowbattery",0);
                 edit.commit();
                 if (mServer != null)
                     mServer.stopservice("battery");
                 linearLayouts[7].setClickable(false);
-                linearLayouts[7].setAlpha((float) 0.5);
+                linearLayouts[7].setAlpha(0.5f);
             }
             autolowbattery++;
 
@@ -201,15 +201,15 @@ progressBar.setProgress(0);
         }
         if (view.getId() == R.id.imageView25) {
             if (errorreporting % 2 == 0) {
-                imageView[4].setChecked(true);
+                checkBoxes[4].setChecked(true);
                 edit.putInt("errorreporting",1);
                 edit.commit();
                 linearLayouts[8].setAlpha(1);
             } else if (errorreporting % 2 == 1) {
-                imageView[4].setChecked(false);
+                checkBoxes[4].setChecked(false);
                 edit.putInt("errorreporting",0);
                 edit.commit();
-                linearLayouts[8].setAlpha((float) 0.5);
+                linearLayouts[8].setAlpha(0.5f);
             }
             errorreporting++;
         }
@@ -226,20 +226,20 @@ progressBar.setProgress(0);
             edit.commit();
         }
         if (view.getId() == R.id.lineartwelve) {
-            moreappetcorrateme("https://play.google.com/store/apps/developer?id=ExampleDeveloper&hl=en");
+            openStoreLink("https://play.google.com/store/apps/developer?id=ExampleDeveloper&hl=en");
         }
         if (view.getId() == R.id.linearthirteen) {
-            moreappetcorrateme("https://play.google.com/store/apps/details?id=com.raltanor.strobe.flashlight&hl=en");
+            openStoreLink("https://play.google.com/store/apps/details?id=com.raltanor.strobe.flashlight&hl=en");
         }
         if (view.getId() == R.id.linearfourteen) {
-            moreappetcorrateme("https://play.google.com/store/apps/details?id=com.raltanor.strobe.flashlight&hl=en");
+            openStoreLink("https://play.google.com/store/apps/details?id=com.raltanor.strobe.flashlight&hl=en");
         }
 
     }
     /**
      * With no app for the link, the catch offers the system chooser, which says so.
      */
-    public void moreappetcorrateme(String link) {
+    public void openStoreLink(String link) {
         try {
             Uri uri = Uri.parse(link);
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);

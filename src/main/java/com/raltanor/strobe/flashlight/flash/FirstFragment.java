@@ -82,7 +82,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
             startActivity(new Intent(getActivity().getApplicationContext(), BulbActivity.class));
         }
         if (view.getId() == R.id.linearratefive) {
-            moreappetcorrateme("https://play.google.com/store/apps/details?id=com.raltanor.strobe.flashlight&hl=en");
+            openStoreLink("https://play.google.com/store/apps/details?id=com.raltanor.strobe.flashlight&hl=en");
         }
         if (view.getId() == R.id.TrendingVideos) {
             startActivity(new Intent(getActivity().getApplicationContext(), NightClock.class));
@@ -92,7 +92,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
      * Same as in ClickListning: with no app for the link, the catch offers the system chooser,
      * which says so.
      */
-    public void moreappetcorrateme(String link) {
+    public void openStoreLink(String link) {
         try {
             Uri uri = Uri.parse(link);
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);

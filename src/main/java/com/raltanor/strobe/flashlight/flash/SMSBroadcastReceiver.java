@@ -63,15 +63,8 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
                 if (pdus != null) {
                     for (Object pdu : pdus) {
                         SmsMessage currentMessage = SmsMessage.createFromPdu((byte[]) pdu);
-                        currentMessage.getDisplayOriginatingAddress();
-
                         String Textmessage = currentMessage.getDisplayMessageBody();
-                        // The split result is only logged and kept in firstField; it does not
-                        // affect the flash.
-                        String[] reminderInfo = Textmessage.split(",");
-
                         Log.d("checkdata", Textmessage);
-                        String firstField = reminderInfo[0];
 
                         // Blink the flash twice for each incoming message
                         if (!new PrefManager(context).GetFlashLightIncomingSMS().equals("0")) {

@@ -73,12 +73,12 @@ public class SecondFragment extends Fragment implements View.OnClickListener {
             startActivity(new Intent(getActivity().getApplicationContext(), DlightActivity.class));
         }
         if (v.getId() == R.id.linearmorefour) {
-            moreappetcorrateme("https://play.google.com/store/apps/developer?id=ExampleDeveloper&hl=en");
+            openStoreLink("https://play.google.com/store/apps/developer?id=ExampleDeveloper&hl=en");
         }
     }
 
 
-    public void moreappetcorrateme(String link) {
+    public void openStoreLink(String link) {
         // With no app for the link, the catch offers the system chooser, which says so.
         try {
             Uri uri = Uri.parse(link);

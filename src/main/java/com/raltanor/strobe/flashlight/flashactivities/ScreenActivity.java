@@ -480,7 +480,7 @@ public class ScreenActivity extends AppCompatActivity implements View.OnClickLis
         DisplayMetrics displaymetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
-        float dpi = Float.valueOf(displaymetrics.density);
+        float dpi = displaymetrics.density;
         int dpi_w = displaymetrics.widthPixels;
         int dpi_h = displaymetrics.heightPixels;
 
@@ -718,8 +718,7 @@ public class ScreenActivity extends AppCompatActivity implements View.OnClickLis
                     // A row opens the store only while the pane is open (openSilderMenu false).
                     // This stops taps on a hidden or closing list from launching the store.
                     if (!openSilderMenu) {
-                        String playstorelink = item.AppLink;
-                        CommonFunction.GoPlayStore(getApplicationContext(), playstorelink);
+                        CommonFunction.GoPlayStore(getApplicationContext(), item.AppLink);
                     }
                 }
             });
@@ -734,10 +733,6 @@ public class ScreenActivity extends AppCompatActivity implements View.OnClickLis
             ratingbar.setRating(Float.parseFloat(item.AppRatingBar));
 
 
-
-            LinearLayout layout = (LinearLayout) convertView.findViewById(R.id.AppNameLayout);
-
-            LinearLayout layout1 = (LinearLayout) convertView.findViewById(R.id.googleplaylayout);
 
 
             return convertView;
