@@ -19,7 +19,7 @@ public class PrefManager {
     // Context
     Context _context;
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Shared preferences file name
     public static final String PREF_NAME = "OneSignelMarketing_shared_preferences";

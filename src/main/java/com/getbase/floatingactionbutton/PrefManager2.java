@@ -19,9 +19,9 @@ public class PrefManager2 {
     public static final String PREF_NAME = "MY_PREFS";
 
     /**
-     * 0 equals Context.MODE_PRIVATE, so only this app can read or write the file.
+     * Only this app can read or write the file.
      */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     SharedPreferences pref;
 

@@ -19,7 +19,7 @@ public class PrefManager {
     Context _context;
 
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Sharedpref file name
     public static final String PREF_NAME = "AlarmMe_shared_preferences";
@@ -42,7 +42,6 @@ public class PrefManager {
     @SuppressLint("CommitPrefEdits")
     public PrefManager(Context context) {
         this._context = context;
-        // PRIVATE_MODE is 0, the value of Context.MODE_PRIVATE.
         pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = pref.edit();
     }
